@@ -1,0 +1,95 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.allenex.easypay.R;
+
+/**
+ * Binding for forget PIN; it is pending while its own flags or the included binding are.
+ */
+public class ForgetPinBinding extends ForgetPinBaseBinding {
+
+    // Included layouts
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    // Views with id
+    private static final SparseIntArray viewsWithIds;
+
+    // region *** MEMBERS *******************************************************
+
+    // Non-zero while bindings are pending
+    private long dirtyFlags = -1;
+
+    // endregion
+
+    static {
+
+        // Three slots: 0 is the root CoordinatorLayout, 1 the included content_forget_pin_options
+        // binding, 2 the toolbar.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(3);
+        includedLayouts.setIncludes(0,
+                              new String[]{"content_forget_pin_options"},
+                              new int[]{1},
+                              new int[]{R.layout.content_forget_pin_options});
+
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.toolbar, 2);
+    }
+
+    // Constructors
+    public ForgetPinBinding(DataBindingComponent bindingComponent, View root) {
+        // 3 must equal the size given to IncludedLayouts.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+    }
+
+    private ForgetPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings){
+        // Slot 1 must hold a UsingOptionsBinding, or the cast throws ClassCastException.
+        super(bindingComponent, root, 1, ((UsingOptionsBinding) bindings[1]), ((Toolbar) bindings[2]));
+        this.rootLayout = ((CoordinatorLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // Last step, since p() dereferences forgetPinContent.
+        p();
+    }
+
+    @Override
+    public void p() {
+        synchronized (this) {
+            // Any non-zero value marks bindings pending; o() only tests against zero.
+            dirtyFlags = 2;
+        }
+        // Outside the lock, so this monitor is not held while calling into the included binding.
+        forgetPinContent.p();
+        v();
+    }
+
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending too when only the included binding is.
+        if (forgetPinContent.o()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            // Cleared first, so a p() during the included binding's run is not lost.
+            dirtyFlags = 0;
+        }
+        ViewDataBinding.executeBindingsOn(forgetPinContent);
+    }
+
+    private final CoordinatorLayout rootLayout;
+}
