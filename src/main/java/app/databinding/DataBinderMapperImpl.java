@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        result.add(new androidx.databinding.h.b.a_2());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
@@ -267,4 +267,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) { return 0; }
+
+    @Override
+    public String convertBrIdToString(int localId) { return null; }
 }

@@ -52,22 +52,22 @@ public class AccountOptionsBinding extends AccountOptionsBaseBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Last step, after every final field is set.
-        p();
+        invalidateAll();
     }
 
     private final LinearLayout rootLayout;
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Non-zero marks bindings pending until g() writes 0.
+            // Non-zero marks bindings pending until executeBindings() writes 0.
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,9 +77,15 @@ public class AccountOptionsBinding extends AccountOptionsBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  * contentAddAccount.
  */
 public abstract class AddAccountBinding extends ViewDataBinding {
-  public final ContentAddNewAccountBinding contentAddAccount;
+  public final AddCardBaseBinding contentAddAccount;
 
   public final CoordinatorLayout coordinatorLayout;
 
   public final Toolbar toolbar;
 
   protected AddAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ContentAddNewAccountBinding contentAddAccount, CoordinatorLayout coordinatorLayout, Toolbar toolbar) {
+      AddCardBaseBinding contentAddAccount, CoordinatorLayout coordinatorLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentAddAccount = contentAddAccount;
     // Registers the include as a child of this binding.

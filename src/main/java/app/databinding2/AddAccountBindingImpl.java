@@ -34,7 +34,7 @@ public class AddAccountBindingImpl extends AddAccountBinding  {
         // One local field, matching the single included binding. Slot 0 is the CoordinatorLayout
         // root and slot 2 is the toolbar.
         super(bindingComponent, root, 1
-            , (ContentAddNewAccountBinding) bindings[1]
+            , (AddCardBaseBinding) bindings[1]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
             );
@@ -77,4 +77,10 @@ public class AddAccountBindingImpl extends AddAccountBinding  {
         ViewDataBinding.executeBindingsOn(contentAddAccount);
     }
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  * contentAmountToPay.
  */
 public abstract class AmountToPayBinding extends ViewDataBinding {
-  public final ContentAmountToPayBinding contentAmountToPay;
+  public final AddTipBinding contentAmountToPay;
 
   public final CoordinatorLayout coordinatorLayout;
 
   public final Toolbar toolbar;
 
   protected AmountToPayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ContentAmountToPayBinding contentAmountToPay, CoordinatorLayout coordinatorLayout, Toolbar toolbar) {
+      AddTipBinding contentAmountToPay, CoordinatorLayout coordinatorLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentAmountToPay = contentAmountToPay;
     // Registers the include as a child of this binding.

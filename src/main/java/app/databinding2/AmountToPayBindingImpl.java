@@ -32,7 +32,7 @@ public class AmountToPayBindingImpl extends AmountToPayBinding  {
     private AmountToPayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field for the include. Slot 0 is the root and slot 2 is the toolbar.
         super(bindingComponent, root, 1
-            , (ContentAmountToPayBinding) bindings[1]
+            , (AddTipBinding) bindings[1]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
             );
@@ -75,4 +75,10 @@ public class AmountToPayBindingImpl extends AmountToPayBinding  {
         ViewDataBinding.executeBindingsOn(contentAmountToPay);
     }
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -55,44 +55,50 @@ public class BillDetailsBinding extends app.databinding2.BillDetailsBaseBinding 
         this.coordinatorLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
-        // Runs last because p() dereferences billDetailsContent, which super has just stored.
-        p();
+        // Runs last because invalidateAll() dereferences billDetailsContent, which super has just stored.
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value marks bindings pending. o() only compares against zero, so the
+            // Any non-zero value marks bindings pending. hasPendingBindings() only compares against zero, so the
             // exact value has no other effect here.
             dirtyFlags = 2;
         }
         // Called outside the lock, so this binding's monitor is never held while calling into the
         // included binding.
-        billDetailsContent.p();
-        v();
+        billDetailsContent.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Also pending when only the included binding is, so a change there is not missed.
-        if (billDetailsContent.o()) {
+        if (billDetailsContent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Cleared before the included binding runs, so a p() arriving meanwhile leaves the
+            // Cleared before the included binding runs, so an invalidateAll() arriving meanwhile leaves the
             // flags set rather than being wiped.
             dirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(billDetailsContent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

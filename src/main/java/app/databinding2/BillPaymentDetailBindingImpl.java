@@ -119,4 +119,10 @@ public class BillPaymentDetailBindingImpl extends BillPaymentDetailBinding  {
      * All bits are set until the constructor's invalidateAll narrows the value to 0x1.
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

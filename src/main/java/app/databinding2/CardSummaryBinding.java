@@ -59,22 +59,22 @@ public class CardSummaryBinding extends CardSummaryBaseBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Last step, after rootLayout is assigned.
-        p();
+        invalidateAll();
     }
 
     private final ConstraintLayout rootLayout;
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Non-zero marks bindings pending until g() writes 0.
+            // Non-zero marks bindings pending until executeBindings() writes 0.
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,9 +84,15 @@ public class CardSummaryBinding extends CardSummaryBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

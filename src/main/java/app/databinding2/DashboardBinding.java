@@ -18,7 +18,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
   public final CardView topUpCard;
   public final CardView cashByCodeCard;
   public final CardView scanWithdrawCard;
-  public final UserInfoLayoutBinding userInfo;
+  public final CardSummaryBaseBinding userInfo;
   /**
    * This order must match the casts in DashboardBindingImpl. Several parameters share a type, so a
    * reorder silently swaps cards.
@@ -26,7 +26,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
   protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
                              CardView billPaymentCard, CardView moneyTransferCard, CardView scanToPayCard,
                              CardView topUpCard, CardView cashByCodeCard, CardView scanWithdrawCard,
-                             UserInfoLayoutBinding userInfo, ImageView ivFooterBg, ImageView ivLogoBill,
+                             CardSummaryBaseBinding userInfo, ImageView ivFooterBg, ImageView ivLogoBill,
                              ImageView ivLogoCashByCode, ImageView ivLogoRemittance, ImageView ivLogoScan,
                              ImageView ivScanWithdraw, TextView tvScanWithdraw, TextView tvTitleBill,
                              TextView tvTitleCashByCode, TextView tvTitleRemittance, TextView tvTitleScan,

@@ -60,7 +60,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
             , (androidx.cardview.widget.CardView) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[14]
             , (androidx.cardview.widget.CardView) bindings[17]
-            , (UserInfoLayoutBinding) bindings[2]
+            , (CardSummaryBaseBinding) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[15]
@@ -116,4 +116,10 @@ public class DashboardBindingImpl extends DashboardBinding  {
         ViewDataBinding.executeBindingsOn(userInfo);
     }
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

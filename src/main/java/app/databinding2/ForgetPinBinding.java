@@ -53,43 +53,49 @@ public class ForgetPinBinding extends ForgetPinBaseBinding {
         this.rootLayout = ((CoordinatorLayout) bindings[0]);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Last step, since p() dereferences forgetPinContent.
-        p();
+        // Last step, since invalidateAll() dereferences forgetPinContent.
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value marks bindings pending; o() only tests against zero.
+            // Any non-zero value marks bindings pending; hasPendingBindings() only tests against zero.
             dirtyFlags = 2;
         }
         // Outside the lock, so this monitor is not held while calling into the included binding.
-        forgetPinContent.p();
-        v();
+        forgetPinContent.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending too when only the included binding is.
-        if (forgetPinContent.o()) {
+        if (forgetPinContent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Cleared first, so a p() during the included binding's run is not lost.
+            // Cleared first, so an invalidateAll() during the included binding's run is not lost.
             dirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(forgetPinContent);
     }
 
     private final CoordinatorLayout rootLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -59,20 +59,20 @@ public class RegisterBinding extends RegisterBaseBinding {
         // Stores this binding on the root view so it can be found from that view later.
         setRootTag(root);
         // Last step, after super has set every field.
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Non-zero marks bindings pending until g() writes 0.
+            // Non-zero marks bindings pending until executeBindings() writes 0.
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,9 +82,15 @@ public class RegisterBinding extends RegisterBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -52,41 +52,47 @@ public class RemittanceDetailsBinding extends app.databinding2.RemittanceDetails
         super(bindingComponent, root, 1, ((SenderInfoBinding) bindings[1]), ((CoordinatorLayout) bindings[0]), ((Toolbar) bindings[2]));
         this.coordinatorLayout.setTag(null);
         setRootTag(root);
-        // Last step, since p() dereferences remittanceDetailsContent.
-        p();
+        // Last step, since invalidateAll() dereferences remittanceDetailsContent.
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value marks bindings pending; o() only tests against zero.
+            // Any non-zero value marks bindings pending; hasPendingBindings() only tests against zero.
             dirtyFlags = 2;
         }
         // Outside the lock, so this monitor is not held while calling into the included binding.
-        remittanceDetailsContent.p();
-        v();
+        remittanceDetailsContent.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending too when only the included binding is.
-        if (remittanceDetailsContent.o()) {
+        if (remittanceDetailsContent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Cleared first, so a p() during the included binding's run is not lost.
+            // Cleared first, so an invalidateAll() during the included binding's run is not lost.
             dirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(remittanceDetailsContent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -88,4 +88,9 @@ public class SenderInfoBindingImpl extends SenderInfoBinding{
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -49,47 +49,53 @@ public class TransactionDetailsBinding extends app.databinding2.TransactionDetai
 
     private TransactionDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings){
         super(bindingComponent, root, 1, ((BillTrxItemBinding) bindings[1]), ((Toolbar) bindings[2]));
-        // The root is kept in this class, not the base, and must be assigned before p() runs.
+        // The root is kept in this class, not the base, and must be assigned before invalidateAll() runs.
         this.rootLayout = ((CoordinatorLayout) bindings[0]);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Last step, since p() dereferences transactionDetailsContent.
-        p();
+        // Last step, since invalidateAll() dereferences transactionDetailsContent.
+        invalidateAll();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value marks bindings pending; o() only tests against zero.
+            // Any non-zero value marks bindings pending; hasPendingBindings() only tests against zero.
             dirtyFlags = 2;
         }
         // Outside the lock, so this monitor is not held while calling into the included binding.
-        transactionDetailsContent.p();
-        v();
+        transactionDetailsContent.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending as well when only the included binding is.
-        if (transactionDetailsContent.o()) {
+        if (transactionDetailsContent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Cleared first, so a p() arriving while the included binding runs is not lost.
+            // Cleared first, so an invalidateAll() arriving while the included binding runs is not lost.
             dirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(transactionDetailsContent);
     }
 
     private final CoordinatorLayout rootLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -69,22 +69,22 @@ public class TransferBinding extends TransferBaseBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs as the last step, after rootLayout is assigned.
-        p();
+        invalidateAll();
     }
 
     private final ConstraintLayout rootLayout;
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Non-zero marks bindings pending until g() writes 0.
+            // Non-zero marks bindings pending until executeBindings() writes 0.
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,9 +94,15 @@ public class TransferBinding extends TransferBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.databinding.UserSession;
 import app.ui.adapter.BillTrxAdapter;
@@ -28,12 +28,13 @@ import com.allenex.easypay.helper.ApiConstants;
 import com.allenex.easypay.models.BillPayment.BillTrx;
 import com.allenex.easypay.models.gen.Token;
 import com.allenex.easypay.services.MyService;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class BillTransactionsFragment extends Fragment {
-    c.b.b.e gson;
+    Gson gson;
     ListView listView;
     TextView emptyView;
     Context context;
@@ -43,21 +44,21 @@ public class BillTransactionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bill_payment_transactions, container, false);
-        context = h();
-        gson = new c.b.b.e();
+        context = getActivity();
+        gson = new Gson();
         listView = (ListView) view.findViewById(R.id.lv_bill_trx);
         emptyView = (TextView) view.findViewById(R.id.list_empty);
 
         requestTransactions();
         // The filter's action string equals the requestAction value put on the service intent.
-        a_2.b(context.getApplicationContext()).c(receiver, new IntentFilter("billTrxList"));
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(receiver, new IntentFilter("billTrxList"));
         return view;
     }
 
     private void requestTransactions() {
         // With no network, no request is sent and no progress dialog is shown.
         if(!AppUtils.isNetworkAvailable(context)){
-            Toast.makeText(context, H(R.string.msg_no_internet),Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.msg_no_internet),Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -65,7 +66,7 @@ public class BillTransactionsFragment extends Fragment {
         request.setUrl(ApiConstants.billTrxUrl);
         request.setMethod("POST");
         // The request body carries only the current session token.
-        request.setBody(gson.r(new Token(UserSession.getInstance().getSessionToken())));
+        request.setBody(gson.toJson(new Token(UserSession.getInstance().getSessionToken())));
 
         Intent i = new Intent(context, MyService.class);
         i.putExtra("REQUEST_PACKAGE", request);
@@ -74,7 +75,7 @@ public class BillTransactionsFragment extends Fragment {
         // Shown before the service starts and dismissed in the receiver. Touching outside does not
         // close it.
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(H(R.string.msg_wait));
+        progressDialog.setMessage(getString(R.string.msg_wait));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -91,7 +92,7 @@ public class BillTransactionsFragment extends Fragment {
             // A missing payload shows an error toast. An empty array shows no toast. Both fall
             // through to showing the empty view.
             if (data != null) {
-                BillTrx[] transactions = gson.i(data, BillTrx[].class);
+                BillTrx[] transactions = gson.fromJson(data, BillTrx[].class);
                 if(transactions.length > 0) {
                     // Kept in a field so openTransactionDetails can look up a tapped row by
                     // position.
@@ -100,7 +101,7 @@ public class BillTransactionsFragment extends Fragment {
                     emptyView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
 
-                    BillTrxAdapter adapter = new BillTrxAdapter(h(), R.layout.list_item_bill_transaction, trxs);
+                    BillTrxAdapter adapter = new BillTrxAdapter(getActivity(), R.layout.list_item_bill_transaction, trxs);
                     listView.setAdapter(adapter);
 
                     // Returning skips the fallback below, which would hide the list.
@@ -116,16 +117,16 @@ public class BillTransactionsFragment extends Fragment {
     };
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters through the same application-context manager used for registration.
-        a_2.b(context.getApplicationContext()).e(receiver);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(receiver);
     }
 
     public void openTransactionDetails(int position) {
         Intent i = new Intent(context, BillTrxDetailsActivity.class);
         // position must be a valid index into the last list received.
         i.putExtra("trx", trxs.get(position));
-        o1(i);
+        startActivity(i);
     }
 }

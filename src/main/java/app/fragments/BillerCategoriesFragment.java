@@ -50,26 +50,26 @@ public class BillerCategoriesFragment extends Fragment {
 
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(h(),2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         // The decoration's span count of 2 must equal the layout manager's span count above, or
         // the spacing misaligns.
-        recyclerView.i(new GridSpacingItemDecoration(2, ViewUtils.dpToPx(10, h()), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ViewUtils.dpToPx(10, getActivity()), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new BillerCategoryAdapter(h(), categories);
+        adapter = new BillerCategoryAdapter(getActivity(), categories);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Toolbar toolbar = h().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_bill_payment);
 
         View view = inflater.inflate(R.layout.fragment_bill_services, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_items);
 
-        locationHelper = new BillerCategoriesPresenter (h());
+        locationHelper = new BillerCategoriesPresenter (getActivity());
         locationHelper.loadBillers();
         setupRecyclerView();
         return view;
@@ -82,13 +82,13 @@ public class BillerCategoriesFragment extends Fragment {
         // exact list.
         categories.clear();
         categories.addAll(cats.groups);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     public void openBillerList(int pos) {
-        Intent i = new Intent(h(), BillersListActivity.class);
+        Intent i = new Intent(getActivity(), BillersListActivity.class);
         // The tapped position goes under the key "position" for the biller list screen.
         i.putExtra("position", pos);
-        o1(i);
+        startActivity(i);
     }
 }

@@ -19,7 +19,7 @@ public class ContactUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        Toolbar toolbar = h().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_contact_us);
 
         View v = inflater.inflate(R.layout.fragment_contact_us, container, false);
@@ -29,7 +29,7 @@ public class ContactUsFragment extends Fragment {
         button.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:5550100"));
-            o1(intent);
+            startActivity(intent);
         });
         Button send = (Button) v.findViewById(R.id.btn_send_email);
         send.setOnClickListener(view -> {
@@ -41,7 +41,7 @@ public class ContactUsFragment extends Fragment {
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra(Intent.EXTRA_EMAIL, addresses);
             intent.putExtra(Intent.EXTRA_SUBJECT, "information");
-            o1(intent);
+            startActivity(intent);
         });
         // The view must be focusable and focused to receive the key events handled below.
         v.setFocusableInTouchMode(true);
@@ -53,7 +53,7 @@ public class ContactUsFragment extends Fragment {
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                h().Q().h();
+                getActivity().getSupportFragmentManager().popBackStack();
                 return true;
             }
             return false;

@@ -37,7 +37,7 @@ public class FavoriteBillsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = h();
+        context = getActivity();
         favBillsManager = new FavBillListPresenter((FragmentActivity) context, 12);
 
         View view = inflater.inflate(R.layout.fragment_fav_bill_list, container, false);
@@ -48,10 +48,10 @@ public class FavoriteBillsFragment extends Fragment {
 
         // Opens the editor in update mode with the bill currently selected.
         editButton.setOnClickListener(view1 -> {
-            Intent i = new Intent(h(), AddUpdateFavBillActivity.class);
+            Intent i = new Intent(getActivity(), AddUpdateFavBillActivity.class);
             i.putExtra("inUpdate", true);
             i.putExtra("favBill", selectedBill);
-            o1(i);
+            startActivity(i);
         });
 
         deleteButton.setOnClickListener(view12 -> {
@@ -83,8 +83,8 @@ public class FavoriteBillsFragment extends Fragment {
      */
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager lm = new LinearLayoutManager(h());
-        lm.u2(RecyclerView.VERTICAL);
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
+        lm.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(lm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new FavoriteBillsAdapter(favBills, context);
@@ -92,14 +92,14 @@ public class FavoriteBillsFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onResume() {
+        super.onResume();
         // Favorites are reloaded every time this runs, so the list reflects edits made elsewhere.
         favBillsManager.loadFavBills();
     }
 
     public void showMessage(String msg) {
-        Toast.makeText(h(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         // Reloads after each message so removals show up in the list.
         favBillsManager.loadFavBills();
     }

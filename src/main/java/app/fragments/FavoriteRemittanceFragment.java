@@ -52,14 +52,14 @@ public class FavoriteRemittanceFragment extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    context = h();
+    context = getActivity();
 
-    // The cast requires h() to return a FragmentActivity, because the presenter is built from it.
+    // The cast requires getActivity() to return a FragmentActivity; the presenter is built from it.
     FragmentActivity activity = (FragmentActivity) context;
     favPresenter = new FavoriteRemittancesPresenter(activity);
     View view = inflater.inflate(R.layout.fragment_fav_remittance_list, container, false);
     progressDialog = new ProgressDialog(context);
-    progressDialog.setMessage(H(R.string.msg_wait));
+    progressDialog.setMessage(getString(R.string.msg_wait));
     progressDialog.setCanceledOnTouchOutside(false);
 
     editButton = view.findViewById(R.id.tv_Edit);
@@ -108,9 +108,9 @@ public class FavoriteRemittanceFragment extends Fragment {
 
   }
 
-  @Override public void v0() {
-    super.v0();
-    // Favourites are requested again every time v0 runs, after the superclass call.
+  @Override public void onResume() {
+    super.onResume();
+    // Favourites are requested again every time onResume runs, after the superclass call.
     loadFavourites();
   }
 
@@ -135,8 +135,8 @@ public class FavoriteRemittanceFragment extends Fragment {
     // Fixed size tells the RecyclerView that content changes never alter its own size, so it can
     // skip re-measuring.
     recyclerView.setHasFixedSize(true);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(h());
-    layoutManager.u2(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
 
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -150,7 +150,7 @@ public class FavoriteRemittanceFragment extends Fragment {
    * After the message, the list is requested again so it matches the server.
    */
   public void showErrorAndReload(String msg){
-    Toast.makeText(h(),msg,Toast.LENGTH_SHORT).show();
+    Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     loadFavourites();
   }
 

@@ -22,7 +22,7 @@ import com.allenex.easypay.activities.BillPaymentHomeActivity;
 import com.allenex.easypay.activities.CreateCashByCodeActivity;
 import com.allenex.easypay.activities.PayMerchantNewActivity;
 import com.allenex.easypay.activities.ScanToWithdrawHomeActivity;
-import com.allenex.easypay.helper.AppFlags;
+import com.allenex.easypay.helper.AppDefaults;
 import com.allenex.easypay.helper.LocaleHelper;
 import com.allenex.easypay.models.AccountData;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -37,47 +37,47 @@ public class HomeFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    sessionHelper = new BalanceInquiryPresenter(h(), 1);
+    sessionHelper = new BalanceInquiryPresenter(getActivity(), 1);
     // The toolbar lives in the host activity's layout. Its title is reset every time this view is
     // created.
-    Toolbar toolbar = h().findViewById(R.id.toolbar);
+    Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.title_home);
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
     // The header is filled only when PIN auth data exists. Otherwise it keeps the layout defaults.
     updateAccountInfo();
     binding.billPaymentCard.setOnClickListener(
-        view -> startActivity(new Intent(h(), BillPaymentHomeActivity.class))
+        view -> startActivity(new Intent(getActivity(), BillPaymentHomeActivity.class))
     );
     binding.scanToPayCard.setOnClickListener(view -> {
       //Starts Scan to Pay Flow. Sets flag to 1
-      AppFlags.SETTNGS_FLAGS = 1;
+      AppDefaults.flagByte = 1;
 
-      IntentIntegrator builder = new IntentIntegrator(h());
+      IntentIntegrator builder = new IntentIntegrator(getActivity());
       builder
-          .m(IntentIntegrator.g)
-          .n("Scan")
+          .setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES)
+          .setPrompt("Scan")
           .setCaptureActivity(PayMerchantNewActivity.class)
-          .k(0)
-          .j(true)
-          .i(false)
-          .f();
+          .setCameraId(0)
+          .setBeepEnabled(true)
+          .setBarcodeImageEnabled(false)
+          .initiateScan();
     });
 
     binding.moneyTransferCard.setOnClickListener(view -> {
-      FragmentTransaction ft = h().Q().a();
-      ft.m(R.id.base_content, new MoneyTransferFragment());
-      ft.e("");
-      ft.g();
+      FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.base_content, new MoneyTransferFragment());
+      ft.addToBackStack("");
+      ft.commit();
 
     });
 
     binding.cashByCodeCard.setOnClickListener(
-        view -> startActivity(new Intent(h(), CreateCashByCodeActivity.class))
+        view -> startActivity(new Intent(getActivity(), CreateCashByCodeActivity.class))
     );
     binding.scanWithdrawCard.setOnClickListener(
-        view -> startActivity(new Intent(h(), ScanToWithdrawHomeActivity.class))
+        view -> startActivity(new Intent(getActivity(), ScanToWithdrawHomeActivity.class))
     );
-    binding.userInfo.refreshBalanceButton.setOnClickListener(view -> sessionHelper.inquireBalance());
+    binding.userInfo.refreshIcon.setOnClickListener(view -> sessionHelper.requestBalance());
     // The root must be focusable and hold focus, or the key listener below never sees key events.
     binding.getRoot().setFocusableInTouchMode(true);
     binding.getRoot().requestFocus();
@@ -90,9 +90,9 @@ public class HomeFragment extends Fragment {
   private void updateAccountInfo() {
     if (UserSession.getInstance().getPinAuthData() != null) {
 
-      binding.userInfo.consumerNameText.setText(UserSession.getInstance().getConsumerName());
+      binding.userInfo.userNameText.setText(UserSession.getInstance().getConsumerName());
       // For an account name "Main", the header shows ".... Main".
-      binding.userInfo.accountNameText.setText(
+      binding.userInfo.cardNumberText.setText(
           String.format(".... %s", UserSession.getInstance().getAccountName()));
       String s = AmountFormatter.formatAmount(UserSession.getInstance().getBalance());
       binding.userInfo.balanceText.setText(s);
@@ -108,16 +108,16 @@ public class HomeFragment extends Fragment {
   }
 
   @Override
-  public void v0() {
-    super.v0();
-    AccountData primaryAccount = LocaleHelper.getPrimaryAccount(h());
+  public void onResume() {
+    super.onResume();
+    AccountData primaryAccount = LocaleHelper.getPrimaryAccount(getActivity());
 
     // Both the primary account and PIN auth data are required. The account name comes from the
     // primary account, not from UserSession as in updateAccountInfo.
     if (primaryAccount != null && UserSession.getInstance().getPinAuthData() != null) {
 
-      binding.userInfo.consumerNameText.setText(UserSession.getInstance().getConsumerName());
-      binding.userInfo.accountNameText.setText(
+      binding.userInfo.userNameText.setText(UserSession.getInstance().getConsumerName());
+      binding.userInfo.cardNumberText.setText(
           String.format(".... %s", primaryAccount.getAccountName()));
       String s = AmountFormatter.formatAmount(UserSession.getInstance().getBalance());
       binding.userInfo.balanceText.setText(s);

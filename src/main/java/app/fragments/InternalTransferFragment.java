@@ -35,8 +35,8 @@ public class InternalTransferFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    transferPresenter = new InternalTransferPresenter(h());
-    LinkAccountsPresenter accPresen = new LinkAccountsPresenter(h(),
+    transferPresenter = new InternalTransferPresenter(getActivity());
+    LinkAccountsPresenter accPresen = new LinkAccountsPresenter(getActivity(),
         25);
     accPresen.loadAccounts();
     // accountsToLink is read on every transfer click. A click that uses a real spinner position
@@ -61,11 +61,11 @@ public class InternalTransferFragment extends Fragment {
     // The capacity is one hint plus one entry per account. Spinner position p maps to
     // accounts.get(p - 1), so position 2 is accounts[1].
     List<String> accountsName = new ArrayList<>(accounts.size()+1);
-    accountsName.add(H(R.string.lbl_choose_account));
+    accountsName.add(getString(R.string.lbl_choose_account));
     for(AccountToLink account : accounts) {
       accountsName.add(String.format("**** %s", account.getName()));
     }
-    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(h(),
+    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(),
         R.layout.new_spinner_item, accountsName);
     arrayAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item);
     binding.fromAccountSpinner.setAdapter(arrayAdapter);
@@ -74,20 +74,20 @@ public class InternalTransferFragment extends Fragment {
   }
 
   public void showTransferSuccess(String trxNum) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(h());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // The message is the success text, a newline, then the label and trxNum.
-    builder.g(String.format("%s\n%s %s", H(R.string.msg_success_transfer),
-        H(R.string.lbl_trx_num), trxNum));
-    builder.d(false);
-    builder.i(H(R.string.action_continue), (dialogInterface, i) -> {
+    builder.setMessage(String.format("%s\n%s %s", getString(R.string.msg_success_transfer),
+        getString(R.string.lbl_trx_num), trxNum));
+    builder.setCancelable(false);
+    builder.setPositiveButton(getString(R.string.action_continue), (dialogInterface, i) -> {
       dialogInterface.cancel();
       // Continue puts a new HomeFragment into base_content and resets the toolbar title to home.
-      FragmentTransaction ft = h().Q().a();
-      ft.m(R.id.base_content, new HomeFragment());
-      ft.g();
-      Toolbar toolbar = h().findViewById(R.id.toolbar);
+      FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.base_content, new HomeFragment());
+      ft.commit();
+      Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
       toolbar.setTitle(R.string.title_home);
     });
-    builder.a().show();
+    builder.create().show();
   }
 }

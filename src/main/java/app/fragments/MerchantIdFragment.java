@@ -34,7 +34,7 @@ public class MerchantIdFragment extends Fragment {
 
 		// Dashes count toward the length, so "1234-5678-90" (12 characters, 10 digits) passes.
 		if (id.isEmpty() || id.length() < 12) {
-			merchantIdInput.setError(H(R.string.error_merchant_pan));
+			merchantIdInput.setError(getString(R.string.error_merchant_pan));
 			return false;
 		}
 
@@ -65,7 +65,7 @@ public class MerchantIdFragment extends Fragment {
 							for (int i = 0; i < tempMerchantPan.length; i++) {
 								merchantId = merchantId + tempMerchantPan[i];
 							}
-							Intent intent = new Intent(h(),
+							Intent intent = new Intent(getActivity(),
 									AmountToPayActivity.class);
 							intent.putExtra("is_from_scan", false);
 							intent.putExtra("merchant_id", merchantId);

@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.databinding.UserSession;
 import app.ui.adapter.FavouritesAdapter;
 import app.util.AppUtils;
 import app.util.ServiceRequest;
-import c.b.b.e;
+import com.google.gson.Gson;
 
 import com.allenex.easypay.R;
 import com.allenex.easypay.activities.CreateRemittanceActivity;
@@ -61,7 +61,7 @@ public class MoneyTransferFragment extends Fragment {
 	// -----------------------------------------------------------------------------------
 	ProgressDialog progressDialog;
 	Context context;
-	e gson;
+	Gson gson;
 	private List<FavoriteRem> favourites;
 
 	// Broadcast receivers
@@ -78,7 +78,7 @@ public class MoneyTransferFragment extends Fragment {
 				progressDialog.dismiss();
 
 			if(response != null) {
-				FavoriteRem[] favourites = gson.i(response, FavoriteRem[].class);
+				FavoriteRem[] favourites = gson.fromJson(response, FavoriteRem[].class);
 				// Arrays.asList gives a fixed-size list over the array, so adding or removing
 				// items through it throws UnsupportedOperationException.
 				MoneyTransferFragment.this.favourites  = Arrays.asList(favourites);
@@ -108,7 +108,7 @@ public class MoneyTransferFragment extends Fragment {
 			if (response != null) {
 				try {
 
-					BalanceRs balanceRs = gson.i(response, BalanceRs.class);
+					BalanceRs balanceRs = gson.fromJson(response, BalanceRs.class);
 
 					if (balanceRs!=null) {
 						// The balance is also stored in the session so onCreateView can show it
@@ -123,7 +123,7 @@ public class MoneyTransferFragment extends Fragment {
 				}
 			}
 
-			Snackbar.make(userNameText, R.string.msg_error_balance_update,Snackbar.LENGTH_LONG).r();
+			Snackbar.make(userNameText, R.string.msg_error_balance_update,Snackbar.LENGTH_LONG).show();
 
 		}
 
@@ -135,7 +135,7 @@ public class MoneyTransferFragment extends Fragment {
 		// With no network nothing is sent and the dialog is never shown, so no receiver is left to
 		// close it.
 		if (!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(context, H(R.string.msg_no_internet),
+			Toast.makeText(context, getString(R.string.msg_no_internet),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -145,7 +145,7 @@ public class MoneyTransferFragment extends Fragment {
 
 		request.setMethod("POST");
 
-		request.setBody(gson.r(new Token(UserSession.getInstance().getSessionToken())));
+		request.setBody(gson.toJson(new Token(UserSession.getInstance().getSessionToken())));
 
 		Intent intent = new Intent(context, MyService.class);
 		intent.putExtra("REQUEST_PACKAGE", request);
@@ -161,7 +161,7 @@ public class MoneyTransferFragment extends Fragment {
 
     private void requestFavourites() {
 		if (!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(context, H(R.string.msg_no_internet),
+			Toast.makeText(context, getString(R.string.msg_no_internet),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -171,7 +171,7 @@ public class MoneyTransferFragment extends Fragment {
 
 		request.setMethod("POST");
 
-		request.setBody(gson.r(new Token(UserSession.getInstance().getSessionToken())));
+		request.setBody(gson.toJson(new Token(UserSession.getInstance().getSessionToken())));
 
 		Intent intent = new Intent(context, MyService.class);
 		intent.putExtra("REQUEST_PACKAGE", request);
@@ -192,8 +192,8 @@ public class MoneyTransferFragment extends Fragment {
 		favouritesRecycler.setHasFixedSize(true);
 
 		// use a horizontal grid layout manager
-		LinearLayoutManager mLayoutManager = new GridLayoutManager(h(), 2);
-        mLayoutManager.u2(LinearLayoutManager.HORIZONTAL);
+		LinearLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         favouritesRecycler.setLayoutManager(mLayoutManager);
 
 		// use an animator
@@ -214,17 +214,17 @@ public class MoneyTransferFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = h();
+		context = getActivity();
 
-		Toolbar mToolbar = (Toolbar) h()
+		Toolbar mToolbar = (Toolbar) getActivity()
 				.findViewById(R.id.toolbar);
 
 		mToolbar.setTitle(R.string.title_money_transfer);
 		// JSON mapper
-		gson = new e();
+		gson = new Gson();
 
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(H(R.string.msg_wait));
+		progressDialog.setMessage(getString(R.string.msg_wait));
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		View view = inflater.inflate(R.layout.fragment_money_transfer, container, false);
@@ -244,10 +244,10 @@ public class MoneyTransferFragment extends Fragment {
 
 
 		((CardView)view.findViewById(R.id.btn_universities))
-				.setOnClickListener(view1 -> startActivity(new Intent(h(), CreateRemittanceActivity.class)));
+				.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), CreateRemittanceActivity.class)));
 
 		((CardView)view.findViewById(R.id.btn_electricity))
-				.setOnClickListener(view1 -> startActivity(new Intent(h(), RemittanceReceiveActivity.class)));
+				.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), RemittanceReceiveActivity.class)));
 
 		refreshButton.setOnClickListener(view1 -> requestBalance());
 		// intercept back key
@@ -261,7 +261,7 @@ public class MoneyTransferFragment extends Fragment {
 			if (event.getAction() != KeyEvent.ACTION_DOWN)
 				return true;
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				h().Q().h();
+				getActivity().getSupportFragmentManager().popBackStack();
 				return true;
 			}
 			return false;
@@ -270,32 +270,32 @@ public class MoneyTransferFragment extends Fragment {
 
 		// These filter actions match the requestAction extras sent in requestFavourites and
 		// requestBalance.
-		a_2.b(
-				context.getApplicationContext()).c(favouritesReceiver,
+		LocalBroadcastManager.getInstance(
+				context.getApplicationContext()).registerReceiver(favouritesReceiver,
 				new IntentFilter("getFavRemittances"));
 
-		a_2.b(
-				context.getApplicationContext()).c(balanceReceiver,
+		LocalBroadcastManager.getInstance(
+				context.getApplicationContext()).registerReceiver(balanceReceiver,
                 new IntentFilter("balanceInq"));
 
 		return view;
 	}
 
 	@Override
-	public void f0() {
-		super.f0();
-		a_2.b(
-                context.getApplicationContext()).e(favouritesReceiver);
+	public void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(
+                context.getApplicationContext()).unregisterReceiver(favouritesReceiver);
 
-		a_2.b(
-                context.getApplicationContext()).e(balanceReceiver);
+		LocalBroadcastManager.getInstance(
+                context.getApplicationContext()).unregisterReceiver(balanceReceiver);
 
 	}
 
     @Override
-    public void v0() {
-        super.v0();
-        // Favourites are requested on every v0 call, not once per view.
+    public void onResume() {
+        super.onResume();
+        // Favourites are requested on every onResume call, not once per view.
         requestFavourites();
     }
 }

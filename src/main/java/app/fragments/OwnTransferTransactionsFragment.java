@@ -49,9 +49,9 @@ public class OwnTransferTransactionsFragment extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    context = h();
+    context = getActivity();
 
-    FragmentActivity activity = (FragmentActivity) h();
+    FragmentActivity activity = (FragmentActivity) getActivity();
     new SettingsStore(activity);
 
     View view = inflater.inflate(R.layout.fragment_list_own_transfer_transactions, container, false);
@@ -63,7 +63,7 @@ public class OwnTransferTransactionsFragment extends Fragment {
     requestTransactions();
 
     // The filter action must equal the requestAction extra sent below. The receiver is registered
-    // on the application context's manager and removed in f0 with that same manager.
+    // on the application context's manager and removed in onDestroy with that same manager.
     LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(resultReceiver,
         new IntentFilter("getListOwnTransferTransactions"));
 
@@ -74,7 +74,7 @@ public class OwnTransferTransactionsFragment extends Fragment {
 
     // With no network, only a toast appears. No request is made and no dialog is created.
     if (!AppUtils.isNetworkAvailable(context)) {
-      Toast.makeText(context, H(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
+      Toast.makeText(context, getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
     } else {
 
       // Integer.valueOf throws NumberFormatException unless the account Id is a decimal integer
@@ -98,7 +98,7 @@ public class OwnTransferTransactionsFragment extends Fragment {
 
       // Showing wait while processing
       progressDialog = new ProgressDialog(context);
-      progressDialog.setMessage(H(R.string.msg_wait));
+      progressDialog.setMessage(getString(R.string.msg_wait));
       progressDialog.setCanceledOnTouchOutside(false);
       // The dialog is shown before the service starts and is dismissed when the result broadcast
       // arrives.
@@ -132,11 +132,11 @@ public class OwnTransferTransactionsFragment extends Fragment {
 
 
   /**
-   * Unregistering here stops results reaching this fragment's views after f0.
+   * Unregistering here stops results reaching this fragment's views after onDestroy.
    */
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroy() {
+    super.onDestroy();
 
     // Unregister the result receiver
     LocalBroadcastManager.getInstance(context.getApplicationContext())

@@ -26,7 +26,7 @@ public class QrCodeScanFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_qrcode_scan, container, false);
         RelativeLayout layoutView = view.findViewById(R.id.layout_parent);
-        SettingsStore settingsStore = new SettingsStore(h());
+        SettingsStore settingsStore = new SettingsStore(getActivity());
 
         // Layout direction follows the language setting: left-to-right for English, right-to-left
         // for every other language.
@@ -37,11 +37,11 @@ public class QrCodeScanFragment extends Fragment {
 
         barcodeView = view.findViewById(R.id.zxing_barcode_scanner);
 
-        captureManager = new CaptureManager(h(), barcodeView);
+        captureManager = new CaptureManager(getActivity(), barcodeView);
         // Capture options are read from the host activity's intent. savedInstanceState restores
         // them after recreation.
-        captureManager.initializeFromIntent(h().getIntent(),savedInstanceState);
-        captureManager.f();
+        captureManager.initializeFromIntent(getActivity().getIntent(),savedInstanceState);
+        captureManager.decode();
 
 
         return view;
@@ -50,29 +50,29 @@ public class QrCodeScanFragment extends Fragment {
      * Each lifecycle override calls super, then forwards to captureManager.
      */
     @Override
-    public void f0() {
-        super.f0();
-        captureManager.l();
+    public void onDestroy() {
+        super.onDestroy();
+        captureManager.onDestroy();
     }
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onPause() {
+        super.onPause();
 
-        captureManager.m();
-
-    }
-    @Override
-    public void v0() {
-        super.v0();
-
-        captureManager.o();
+        captureManager.onPause();
 
     }
     @Override
-    public void w0(Bundle outState) {
-        super.w0(outState);
+    public void onResume() {
+        super.onResume();
+
+        captureManager.onResume();
+
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saving the manager's state lets initializeFromIntent restore it when the fragment is
         // recreated.
         captureManager.onSaveInstanceState(outState);

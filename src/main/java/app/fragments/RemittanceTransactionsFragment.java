@@ -49,9 +49,9 @@ public class RemittanceTransactionsFragment extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    context = h();
+    context = getActivity();
 
-    FragmentActivity activity = (FragmentActivity) h();
+    FragmentActivity activity = (FragmentActivity) getActivity();
     new SettingsStore(activity);
 
     View view = inflater.inflate(R.layout.fragment_list_remittance_transactions, container, false);
@@ -63,7 +63,7 @@ public class RemittanceTransactionsFragment extends Fragment {
     requestRemittanceTransactions();
 
     // This action must match the requestAction extra in requestRemittanceTransactions. The same
-    // application-context manager is used to unregister in f0.
+    // application-context manager is used to unregister in onDestroy.
     LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(resultReceiver,
         new IntentFilter("getListRemTransactions"));
 
@@ -73,7 +73,7 @@ public class RemittanceTransactionsFragment extends Fragment {
   private void requestRemittanceTransactions() {
     // When offline, a toast is shown and neither the dialog nor the service is started.
     if (!AppUtils.isNetworkAvailable(context)) {
-      Toast.makeText(context, H(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
+      Toast.makeText(context, getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
     } else {
 
       ServiceRequest request = new ServiceRequest();
@@ -91,7 +91,7 @@ public class RemittanceTransactionsFragment extends Fragment {
 
       // Showing wait while processing
       progressDialog = new ProgressDialog(context);
-      progressDialog.setMessage(H(R.string.msg_wait));
+      progressDialog.setMessage(getString(R.string.msg_wait));
       progressDialog.setCanceledOnTouchOutside(false);
       // The dialog stays up until the receiver dismisses it. A touch outside does not cancel it.
       progressDialog.show();
@@ -125,8 +125,8 @@ public class RemittanceTransactionsFragment extends Fragment {
   };
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroy() {
+    super.onDestroy();
 
     // Unregister the result receiver
     LocalBroadcastManager.getInstance(context.getApplicationContext())

@@ -32,17 +32,17 @@ public class SettingsFragment extends Fragment {
                              Bundle savedInstanceState) {
         AccountOptionsBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
 
-        presenter = new LinkAccountsPresenter(h(), 10);
+        presenter = new LinkAccountsPresenter(getActivity(), 10);
 
         // Accounts are loaded first; openLinkCards is public so the loaded list can be handed in
         // afterwards.
         binding.manageAccountsButton.setOnClickListener(view -> presenter.loadAccounts());
 
-        binding.changePinButton.setOnClickListener(view -> startActivity(new Intent(h(), ChangePinActivity.class)));
+        binding.changePinButton.setOnClickListener(view -> startActivity(new Intent(getActivity(), ChangePinActivity.class)));
 
-        binding.addAccountButton.setOnClickListener(view -> startActivity(new Intent(h(), AddNewAccountActivity.class)));
+        binding.addAccountButton.setOnClickListener(view -> startActivity(new Intent(getActivity(), AddNewAccountActivity.class)));
 
-        return binding.n();
+        return binding.getRoot();
     }
 
     /**
@@ -50,7 +50,7 @@ public class SettingsFragment extends Fragment {
      * Parcelable for this to compile.
      */
     public void openLinkCards(ArrayList<AccountToLink> accounts) {
-        Intent intent = new Intent(h(), LinkCardActivity.class);
+        Intent intent = new Intent(getActivity(), LinkCardActivity.class);
         intent.putParcelableArrayListExtra("Cards", accounts);
         startActivity(intent);
     }

@@ -48,14 +48,14 @@ public class StatementsFragment extends Fragment {
         binding.itemsList.setHasFixedSize(true);
 
         // use a linear layout manager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
-        mLayoutManager.u2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.itemsList.setLayoutManager(mLayoutManager);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(h(), DividerItemDecoration.VERTICAL);
-        binding.itemsList.i(mDividerItemDecoration);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        binding.itemsList.addItemDecoration(mDividerItemDecoration);
 
         // define an adapter
-        adapter = new StatementAdapter(statements, h());
+        adapter = new StatementAdapter(statements, getActivity());
 
         binding.itemsList.setAdapter(adapter);
     }
@@ -65,11 +65,11 @@ public class StatementsFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        presenter = new StatementsPresenter(h(), 24);
+        presenter = new StatementsPresenter(getActivity(), 24);
 
         // Accounts load at once through a presenter that is not kept; the result is expected in
         // showAccounts.
-        new LinkAccountsPresenter(h(), 24).loadAccounts();
+        new LinkAccountsPresenter(getActivity(), 24).loadAccounts();
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_statements, container, false);
 
@@ -86,18 +86,18 @@ public class StatementsFragment extends Fragment {
         });
 
 
-        return binding.n();
+        return binding.getRoot();
     }
 
     public void showAccounts( ArrayList<AccountToLink> accounts) {
         this.accounts = accounts;
         // One extra slot for the hint entry at position 0.
         List<String> spinnerArray = new ArrayList<String>(accounts.size() + 1);
-        spinnerArray.add(H(R.string.lbl_choose_account));
+        spinnerArray.add(getString(R.string.lbl_choose_account));
         for (AccountToLink card : accounts) {
             spinnerArray.add(String.format("**** %s", card.getName()));
         }
-        ArrayAdapter<String> cardsArrayAdapter = new ArrayAdapter<String>(h(), R.layout.new_spinner_item, spinnerArray);
+        ArrayAdapter<String> cardsArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.new_spinner_item, spinnerArray);
         cardsArrayAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item);
         binding.accountsSpinner.setAdapter(cardsArrayAdapter);
     }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.adapter.TransactionAdapter;
 import app.network.presenter.TransactionListPresenter;
-import c.b.b.e;
+import com.google.gson.Gson;
 
 import com.allenex.easypay.R;
 import com.allenex.easypay.activities.TransactionActivity;
@@ -44,16 +44,16 @@ public class TransactionsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		progressDialog = new ProgressDialog(h());
-		progressDialog.setMessage(H(R.string.msg_wait));
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(getString(R.string.msg_wait));
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		final View view = inflater.inflate(R.layout.fragment_transaction, container,
 				false);
 
-		presenter = new TransactionListPresenter(h(), 26);
+		presenter = new TransactionListPresenter(getActivity(), 26);
 
-		new e();
+		new Gson();
 
 		listView = (ListView) view.findViewById(R.id.listview);
 		emptyText = (TextView) view.findViewById(R.id.list_empty);
@@ -66,7 +66,7 @@ public class TransactionsFragment extends Fragment {
 		refreshLayout.setOnRefreshListener(() -> presenter.loadTransactions());
 
 		listView.setOnItemClickListener((parent, view1, position, id) -> {
-			Intent intent = new Intent(h(), TransactionActivity.class);
+			Intent intent = new Intent(getActivity(), TransactionActivity.class);
 			// The clicked item is cast to trx and sent under "Payment", so the adapter's items
 			// must be trx instances or the cast throws.
 			intent.putExtra("Payment", (trx) parent.getItemAtPosition(position));
@@ -80,7 +80,7 @@ public class TransactionsFragment extends Fragment {
 	 * can pull again.
 	 */
 	public void showError(String message) {
-		Toast.makeText(h(), message,
+		Toast.makeText(getActivity(), message,
 				Toast.LENGTH_SHORT).show();
 		emptyText.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class TransactionsFragment extends Fragment {
 			emptyText.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			// create an adapter from the transactions
-			TransactionAdapter ad = new TransactionAdapter(h(),
+			TransactionAdapter ad = new TransactionAdapter(getActivity(),
                     R.layout.list_item_transaction, listTrxsRs.trx);
 			// Assign adapter to List
 			listView.setAdapter(ad);

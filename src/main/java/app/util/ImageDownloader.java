@@ -16,7 +16,7 @@ public class ImageDownloader {
 
     }
 
-    public static InputStream fetchImage(String imagePath) {
+    public static InputStream fetchImage(String imagePath) throws IOException {
         try {
             URL url = new URL(ApiConstants.IMAGE_URL);
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();

@@ -26,7 +26,7 @@ public class AddCardPresenter {
 
     private Context context;
     private ViewWithRetry view;
-    private c.b.b.e gson = new c.b.b.e();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private BroadcastReceiver addCardReceiver = new BroadcastReceiver() {
         @Override
@@ -41,7 +41,7 @@ public class AddCardPresenter {
             String errMsg;
 
             if (payload != null) {
-                StatusMsgRs response = gson.i(payload, StatusMsgRs.class);
+                StatusMsgRs response = gson.fromJson(payload, StatusMsgRs.class);
 
                 // Status 0 counts as success and hands control to onRetry. Any other status shows
                 // the server's statsDesc text as it is.

@@ -22,7 +22,7 @@ public class BalanceInquiryPresenter {
 
     private Context context;
     private ResultView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
     /**
      * Given by the caller and returned with the amount, so the caller can tell which item asked.
      */
@@ -41,7 +41,7 @@ public class BalanceInquiryPresenter {
             // balance error below.
             if (payload != null) {
                 try {
-                    BalanceRs response = gson.i(payload, BalanceRs.class);
+                    BalanceRs response = gson.fromJson(payload, BalanceRs.class);
 
                     if (response != null) {
                         // The session balance is updated before the view is told.
@@ -63,7 +63,7 @@ public class BalanceInquiryPresenter {
         this.context = context;
         // The context must implement ResultView, or this cast throws ClassCastException.
         this.view = (ResultView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
         this.itemIndex = index;
     }
 
@@ -82,7 +82,7 @@ public class BalanceInquiryPresenter {
                 .registerReceiver(balanceReceiver, new IntentFilter("balanceInq"));
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.balanceInquiryUrl);
-        serviceRequest.setBody(gson.r(new Token(UserSession.getInstance().getSessionToken())));
+        serviceRequest.setBody(gson.toJson(new Token(UserSession.getInstance().getSessionToken())));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

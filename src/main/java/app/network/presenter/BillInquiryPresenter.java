@@ -26,13 +26,13 @@ public class BillInquiryPresenter {
 
     private Context context;
     private BillInquiryView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
 
     public BillInquiryPresenter(Context context, int index) {
         this.context = context;
         // The context must implement BillInquiryView, or this cast throws ClassCastException.
         this.view = (BillInquiryView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
     }
 
     private BroadcastReceiver inquiryReceiver = new BroadcastReceiver() {
@@ -49,7 +49,7 @@ public class BillInquiryPresenter {
 
             if (payload != null) {
                 // handle application errors
-                billPaymentInquiryRs.inqBillRs rs = gson.i(payload, billPaymentInquiryRs.inqBillRs.class);
+                billPaymentInquiryRs.inqBillRs rs = gson.fromJson(payload, billPaymentInquiryRs.inqBillRs.class);
 
                 // Only status 0 reaches onInquiryResult; every other outcome ends in showError.
                 switch (rs.status) {
@@ -119,7 +119,7 @@ public class BillInquiryPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.billPaymentInquiryUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(request));
+        serviceRequest.setBody(gson.toJson(request));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

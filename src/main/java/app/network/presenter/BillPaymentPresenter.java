@@ -25,13 +25,13 @@ public class BillPaymentPresenter {
 
     private Context context;
     private BillPaidView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
 
     public BillPaymentPresenter(Context context) {
         this.context = context;
         // The context must implement BillPaidView, or this cast throws ClassCastException.
         this.view = (BillPaidView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
     }
 
     private BroadcastReceiver paymentReceiver = new BroadcastReceiver() {
@@ -48,7 +48,7 @@ public class BillPaymentPresenter {
 
             if (payload != null) {
                 // handle application errors
-                billPaymentPayRs.payBillRs rs = gson.i(payload, billPaymentPayRs.payBillRs.class);
+                billPaymentPayRs.payBillRs rs = gson.fromJson(payload, billPaymentPayRs.payBillRs.class);
 
                 // Status 0 is the only success path; 1 to 8 each select a specific message.
                 // BillInquiryPresenter uses the same table.
@@ -117,7 +117,7 @@ public class BillPaymentPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.billPaymentPayUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(request));
+        serviceRequest.setBody(gson.toJson(request));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

@@ -25,7 +25,7 @@ public class BillerCategoriesPresenter {
 
     private Context context;
     private BillerCategoriesView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
 
     private BroadcastReceiver categoriesReceiver = new BroadcastReceiver() {
         @Override
@@ -41,7 +41,7 @@ public class BillerCategoriesPresenter {
             // Only a null payload counts as failure. A non-null payload is parsed and passed on
             // unchecked.
             if (payload != null) {
-                BillerCategories response = gson.i(payload, BillerCategories.class);
+                BillerCategories response = gson.fromJson(payload, BillerCategories.class);
                 view.onCategoriesLoaded(response);
 
             } else
@@ -53,7 +53,7 @@ public class BillerCategoriesPresenter {
         this.context = context;
         // The context must implement BillerCategoriesView, or this cast throws ClassCastException.
         this.view = (BillerCategoriesView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
     }
 
 
@@ -73,7 +73,7 @@ public class BillerCategoriesPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.billersListUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(new Token(UserSession.getInstance().getSessionToken())));
+        serviceRequest.setBody(gson.toJson(new Token(UserSession.getInstance().getSessionToken())));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

@@ -25,7 +25,7 @@ public class CashByCodePresenter {
 
     private Context context;
     private CompletionView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
 
     private BroadcastReceiver cashReceiver = new BroadcastReceiver() {
         @Override
@@ -38,7 +38,7 @@ public class CashByCodePresenter {
             String errMsg;
 
             if (payload != null) {
-                StatusMsgRs response = gson.i(payload, StatusMsgRs.class);
+                StatusMsgRs response = gson.fromJson(payload, StatusMsgRs.class);
 
                 if (response.status == 0) {
                     view.onComplete();
@@ -58,7 +58,7 @@ public class CashByCodePresenter {
         this.context = context;
         // The context must implement CompletionView, or this cast throws ClassCastException.
         this.view = (CompletionView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
     }
 
 
@@ -85,7 +85,7 @@ public class CashByCodePresenter {
         request.sessionToken = UserSession.getInstance().getSessionToken();
         request.trxDate = AppUtils.currentTimeMillis();
 
-        serviceRequest.setBody(gson.r(request));
+        serviceRequest.setBody(gson.toJson(request));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

@@ -29,7 +29,7 @@ public class FavBillListPresenter {
 
     private Context context;
     private FavoriteBillsView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
     private int itemIndex;
 
     private BroadcastReceiver listReceiver = new BroadcastReceiver() {
@@ -44,7 +44,7 @@ public class FavBillListPresenter {
             if (payload != null) {
                 // Arrays.asList gives a fixed-size list backed by the array, so the view cannot
                 // add or remove entries in it.
-                FavoriteBill[] response = gson.i(payload, FavoriteBill[].class);
+                FavoriteBill[] response = gson.fromJson(payload, FavoriteBill[].class);
                 view.onFavoritesLoaded(Arrays.asList(response), itemIndex);
             } else
                 view.showError("Error in Retrieving Data");
@@ -73,7 +73,7 @@ public class FavBillListPresenter {
         this.context = context;
         // The context must implement FavoriteBillsView, or this cast throws ClassCastException.
         this.view = (FavoriteBillsView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
         this.itemIndex = index;
     }
 
@@ -94,7 +94,7 @@ public class FavBillListPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.removeFavBillUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(new DeleteFavBillerRq(UserSession.getInstance().getSessionToken(), favBillId)));
+        serviceRequest.setBody(gson.toJson(new DeleteFavBillerRq(UserSession.getInstance().getSessionToken(), favBillId)));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);
@@ -120,7 +120,7 @@ public class FavBillListPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.listFavBillUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(new Token(UserSession.getInstance().getSessionToken())));
+        serviceRequest.setBody(gson.toJson(new Token(UserSession.getInstance().getSessionToken())));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

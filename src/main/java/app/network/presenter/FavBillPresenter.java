@@ -25,7 +25,7 @@ import app.util.ServiceRequest;
 public class FavBillPresenter {
     private Context context;
     private SessionView view;
-    private c.b.b.e gson;
+    private com.google.gson.Gson gson;
 
     private BroadcastReceiver addFavReceiver = new BroadcastReceiver() {
         @Override
@@ -67,7 +67,7 @@ public class FavBillPresenter {
         this.context = context;
         // The context must implement SessionView, or this cast throws ClassCastException.
         this.view = (SessionView) context;
-        this.gson = new c.b.b.e();
+        this.gson = new com.google.gson.Gson();
     }
 
     /**
@@ -81,7 +81,7 @@ public class FavBillPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.addFavBillUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(request));
+        serviceRequest.setBody(gson.toJson(request));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);
@@ -134,7 +134,7 @@ public class FavBillPresenter {
         ServiceRequest serviceRequest = new ServiceRequest();
         serviceRequest.setUrl(ApiConstants.updateFavBillUrl);
         serviceRequest.setMethod("POST");
-        serviceRequest.setBody(gson.r(new UpdatingFavBiller(UserSession.getInstance().getSessionToken(), customerName, customerId, phone, email, billId)));
+        serviceRequest.setBody(gson.toJson(new UpdatingFavBiller(UserSession.getInstance().getSessionToken(), customerName, customerId, phone, email, billId)));
 
         Intent intent = new Intent(context, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);

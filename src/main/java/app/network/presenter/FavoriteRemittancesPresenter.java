@@ -100,7 +100,7 @@ public class FavoriteRemittancesPresenter {
                 FavoriteRem[] favoriteRems = gson.fromJson(payload, FavoriteRem[].class);
                 // Arrays.asList returns a fixed-size list backed by the array, so add or remove on
                 // it throws UnsupportedOperationException.
-                view.onFavoritesLoaded(Arrays.asList(favoriteRems));
+                view.onFavoriteRemittancesLoaded(Arrays.asList(favoriteRems));
             }
         }
     };

@@ -5,7 +5,7 @@ import com.allenex.easypay.models.response.FavoriteRem;
 import java.util.List;
 
 public interface FavoriteRemovalView extends BaseView{
-    void onFavoritesRemoved(List<FavoriteRem> removedFavorites);
+    void onFavoriteRemittancesLoaded(List<FavoriteRem> removedFavorites);
     /**
      * Removal failures come here, separate from BaseView's showError.
      */

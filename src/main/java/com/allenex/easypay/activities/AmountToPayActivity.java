@@ -22,6 +22,7 @@ import com.allenex.easypay.helper.LocaleHelper;
 import com.allenex.easypay.helper.SettingsStore;
 import com.allenex.easypay.models.response.Account;
 import com.allenex.easypay.models.response.AccountToLink;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class AmountToPayActivity extends AppCompatActivity {
     AmountToPayBinding binding;
     SettingsStore session;
 
-    c.b.b.e gson;
+    Gson gson;
 
 
     Account selectedAccount;
@@ -58,8 +59,8 @@ public class AmountToPayActivity extends AppCompatActivity {
         String tipStr = binding.contentAmountToPay.etTip.getText().toString().trim();
 
         if (amountStr.isEmpty()) {
-            binding.contentAmountToPay.tvError.setVisibility(View.VISIBLE);
-            binding.contentAmountToPay.tvError.setText(R.string.msg_enter_amount);
+            binding.contentAmountToPay.tvErrorMsg.setVisibility(View.VISIBLE);
+            binding.contentAmountToPay.tvErrorMsg.setText(R.string.msg_enter_amount);
         } else {
             Intent confirmIntent = new Intent(AmountToPayActivity.this, AmountConfirmationActivity.class);
             // In scan mode the tip is forwarded only for indicator "01" or "02", so "03" or a null
@@ -101,7 +102,7 @@ public class AmountToPayActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        gson = new c.b.b.e();
+        gson = new Gson();
 
         binding.contentAmountToPay.etAmount.setFilters(new InputFilter[]{new InputDecimalFilter(10, 2)});
         binding.contentAmountToPay.etTip.setFilters(new InputFilter[]{new InputDecimalFilter(10, 2)});
@@ -115,14 +116,14 @@ public class AmountToPayActivity extends AppCompatActivity {
 
         String account = session.getPrimary();
         if (account != null) {
-            selectedAccount = gson.i(account, Account.class);
+            selectedAccount = gson.fromJson(account, Account.class);
         }
 
         String accountsStr = session.getLinkedAccounts();
 
         // When linkedAccounts is null the spinner falls back to a single entry built from the
         // primary account.
-        linkedAccounts = gson.i(accountsStr, AccountToLink[].class);
+        linkedAccounts = gson.fromJson(accountsStr, AccountToLink[].class);
 
         List<String> spinnerArray = new ArrayList<>();
 
@@ -135,7 +136,7 @@ public class AmountToPayActivity extends AppCompatActivity {
 
         ArrayAdapter<String> spinnerArrayAdapter =
                 new ArrayAdapter<>(this, R.layout.spinner_item, spinnerArray);
-        binding.contentAmountToPay.spAccounts.setAdapter(spinnerArrayAdapter);
+        binding.contentAmountToPay.spinnerAvailableCards.setAdapter(spinnerArrayAdapter);
 
         // Preselects the linked account whose id matches the primary account. The loop does not
         // stop at a match, so the last match wins. With no match the adapter's first entry stays
@@ -143,10 +144,10 @@ public class AmountToPayActivity extends AppCompatActivity {
         if (linkedAccounts != null) {
             for (int i = 0; i < linkedAccounts.length; i++)
                 if (linkedAccounts[i].getAccountId().equals(selectedAccount.getId()))
-                    binding.contentAmountToPay.spAccounts.setSelection(i);
+                    binding.contentAmountToPay.spinnerAvailableCards.setSelection(i);
         }
 
-        binding.contentAmountToPay.spAccounts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.contentAmountToPay.spinnerAvailableCards.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes linkedAccounts directly because the spinner entries were built
@@ -210,7 +211,7 @@ public class AmountToPayActivity extends AppCompatActivity {
         }
 
 
-        binding.contentAmountToPay.layoutContent.setOnClickListener(v -> AppUtils.hideKeyboard(this, binding.contentAmountToPay.layoutContent));
+        binding.contentAmountToPay.rootLayout.setOnClickListener(v -> AppUtils.hideKeyboard(this, binding.contentAmountToPay.rootLayout));
 
     }
 

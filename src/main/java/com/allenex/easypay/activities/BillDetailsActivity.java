@@ -80,28 +80,28 @@ public class BillDetailsActivity extends BaseProgressActivity implements BillPai
         billPresenter = new BillPaymentPresenter(this);
         // the bill layout
         if (isFromFav) {
-            binding.billDetailsContent.tvBillerTitle.setText(settingsStore.isEnglish() ? favoriteBill.nameEN : favoriteBill.nameAR);
-            binding.billDetailsContent.ivBillerLogo.setImageBitmap(ImageCache.loadBitmap(this, favoriteBill.imageName));
-            binding.billDetailsContent.tvBillerName.setText(settingsStore.isEnglish() ? favoriteBill.nameEN : favoriteBill.nameAR);
+            binding.billDetailsContent.name.setText(settingsStore.isEnglish() ? favoriteBill.nameEN : favoriteBill.nameAR);
+            binding.billDetailsContent.billerLogo.setImageBitmap(ImageCache.loadBitmap(this, favoriteBill.imageName));
+            binding.billDetailsContent.billerName.setText(settingsStore.isEnglish() ? favoriteBill.nameEN : favoriteBill.nameAR);
 
         } else {
-            binding.billDetailsContent.tvBillerTitle.setText(settingsStore.isEnglish() ? BillersListActivity.selectedBiller.enName : BillersListActivity.selectedBiller.arName);
-            binding.billDetailsContent.ivBillerLogo.setImageBitmap(ImageCache.loadBitmap(this, BillersListActivity.selectedBiller.image));
-            binding.billDetailsContent.tvBillerName.setText(settingsStore.isEnglish() ? BillersListActivity.selectedBiller.enName : BillersListActivity.selectedBiller.arName);
+            binding.billDetailsContent.name.setText(settingsStore.isEnglish() ? BillersListActivity.selectedBiller.enName : BillersListActivity.selectedBiller.arName);
+            binding.billDetailsContent.billerLogo.setImageBitmap(ImageCache.loadBitmap(this, BillersListActivity.selectedBiller.image));
+            binding.billDetailsContent.billerName.setText(settingsStore.isEnglish() ? BillersListActivity.selectedBiller.enName : BillersListActivity.selectedBiller.arName);
         }
 
         // The bill arrives serialized under "Bill" from BillListActivity.
         bill = (billPaymentInquiryRs.inqBillRs.Bill) getIntent().getSerializableExtra("Bill");
-        binding.billDetailsContent.tvBillingAccount.setText(billingAccount);
-        binding.billDetailsContent.tvAmount.setText(String.format("%s EGP", bill.amount));
-        binding.billDetailsContent.tvFees.setText(String.format("%s EGP", bill.fee));
+        binding.billDetailsContent.billNumber.setText(billingAccount);
+        binding.billDetailsContent.amount.setText(String.format("%s EGP", bill.amount));
+        binding.billDetailsContent.fees.setText(String.format("%s EGP", bill.fee));
         // The total is computed here as amount plus fee. Because total is a double, "%s" prints
         // Java's default form, e.g. 103.0 rather than 103.
         double total = bill.amount + bill.fee;
-        binding.billDetailsContent.tvTotal.setText(String.format("%s EGP", total));
-        binding.billDetailsContent.tvMessage.setText(bill.arMsg);
-        binding.billDetailsContent.btnCancel.setOnClickListener(v -> finish());
-        binding.billDetailsContent.btnPay.setOnClickListener(v -> {
+        binding.billDetailsContent.total.setText(String.format("%s EGP", total));
+        binding.billDetailsContent.description.setText(bill.arMsg);
+        binding.billDetailsContent.cancelButton.setOnClickListener(v -> finish());
+        binding.billDetailsContent.payButton.setOnClickListener(v -> {
             // The payment reference is the "EPay" extra, which BillListActivity fills from the
             // inquiry's epayRecId.
             String eRecID = getIntent().getStringExtra("EPay");

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.BillerCategoryAdapter;
@@ -133,7 +133,7 @@ public class BillPaymentHomeActivity extends AppCompatActivity implements Biller
      * Fixed at two pages: position 0 is favourites and 1 is categories. These positions must match
      * the getFragments() indices used above, and any other position yields null.
      */
-    public class HomePagerAdapter extends n {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);

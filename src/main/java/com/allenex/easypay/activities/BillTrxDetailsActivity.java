@@ -37,7 +37,7 @@ public class BillTrxDetailsActivity extends AppCompatActivity {
             binding.transactionDetailsContent.tvAmount.setText(String.format("%s %s %s", getString(R.string.label_amount), trx.amount, getString(R.string.hint_amount)));
             binding.transactionDetailsContent.tvFees.setText(String.format("%s %s %s", getString(R.string.fees_amount), trx.feeAmount, getString(R.string.hint_amount)));
             binding.transactionDetailsContent.tvDateTime.setText(trx.trxDateTime);
-            binding.transactionDetailsContent.tvMessage.setText(trx.arMsg);
+            binding.transactionDetailsContent.tvDesc.setText(trx.arMsg);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.databinding.UserSession;
 import app.util.AppConfig;
@@ -30,13 +31,14 @@ import com.allenex.easypay.models.request.VerifyResetPinRq;
 import com.allenex.easypay.models.response.Question;
 import com.allenex.easypay.models.response.VerifyResetPinRs;
 import com.allenex.easypay.services.MyService;
+import com.google.gson.Gson;
 
 import java.util.List;
 
 public class ChangeUsingOtpActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
-    c.b.b.e gson;
+    Gson gson;
     EditText otpInput, mobileInput;
     Button getQuestionsButton;
     SettingsStore languageManager;
@@ -47,7 +49,7 @@ public class ChangeUsingOtpActivity extends AppCompatActivity {
             String payload = intent.getStringExtra("myServicePayload");
             if (progressDialog.isShowing()) progressDialog.dismiss();
             if (payload != null) {
-                VerifyResetPinRs response = gson.i(payload, VerifyResetPinRs.class);
+                VerifyResetPinRs response = gson.fromJson(payload, VerifyResetPinRs.class);
                 List<Question> secQuestions = response.question;
                 if (secQuestions != null && secQuestions.size() > 0) {
                     UserSession.getInstance().setVerifyResetPinResponse(response);
@@ -71,7 +73,7 @@ public class ChangeUsingOtpActivity extends AppCompatActivity {
             verifyResetPinRq.otp = Crypto.sha1(otp);
             verifyResetPinRq.userId = mobileNumber;
             verifyResetPinRq.langId = languageManager.isEnglish() ? AppConfig.supportedLanguages[0] : AppConfig.supportedLanguages[1];
-            serviceRequest.setBody(gson.r(verifyResetPinRq));
+            serviceRequest.setBody(gson.toJson(verifyResetPinRq));
             Intent intent = new Intent(this, MyService.class);
             intent.putExtra("REQUEST_PACKAGE", serviceRequest);
             intent.putExtra("requestAction", "verifyResetPin");
@@ -99,7 +101,7 @@ public class ChangeUsingOtpActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.title_activity_change_using_otp);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        gson = new c.b.b.e();
+        gson = new Gson();
         otpInput = findViewById(R.id.et_otp);
         mobileInput = findViewById(R.id.et_mobile_number);
         getQuestionsButton = findViewById(R.id.btn_get_questions);
@@ -122,13 +124,13 @@ public class ChangeUsingOtpActivity extends AppCompatActivity {
         });
 
         layoutParent.setOnClickListener(v -> AppUtils.hideKeyboard(this, layoutParent));
-        b.m.a.a_2.b(getApplicationContext()).c(serviceReceiver, new IntentFilter("verifyResetPin"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(serviceReceiver, new IntentFilter("verifyResetPin"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.m.a.a_2.b(getApplicationContext()).e(serviceReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(serviceReceiver);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -28,6 +29,7 @@ import com.allenex.easypay.models.request.Answer;
 import com.allenex.easypay.models.request.GetSecQesRq;
 import com.allenex.easypay.models.response.Question;
 import com.allenex.easypay.services.MyService;
+import com.google.gson.Gson;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -41,7 +43,7 @@ public class ChangeUsingQuestionsActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     Button getQuestionsButton, submitButton;
     Question[] questions;
-    c.b.b.e gson;
+    Gson gson;
     SettingsStore languageManager;
     String mobileNumber;
     private BroadcastReceiver serviceReceiver = new BroadcastReceiver() {
@@ -50,7 +52,7 @@ public class ChangeUsingQuestionsActivity extends AppCompatActivity {
             String payload = intent.getStringExtra("myServicePayload");
             if (progressDialog.isShowing()) progressDialog.dismiss();
             if (payload != null) {
-                questions = gson.i(payload, Question[].class);
+                questions = gson.fromJson(payload, Question[].class);
                 if (questions.length == 4) {
                     secQuestionsLayout.setVisibility(View.VISIBLE);
                     submitButton.setVisibility(View.VISIBLE);
@@ -73,7 +75,7 @@ public class ChangeUsingQuestionsActivity extends AppCompatActivity {
             serviceRequest.setUrl(ApiConstants.GET_USER_SEC_QUESTIONS_URL);
             serviceRequest.setMethod("POST");
             GetSecQesRq getQuestionsRequest = new GetSecQesRq(msisdn, languageManager.isEnglish() ? AppConfig.supportedLanguages[0] : AppConfig.supportedLanguages[1]);
-            serviceRequest.setBody(gson.r(getQuestionsRequest));
+            serviceRequest.setBody(gson.toJson(getQuestionsRequest));
             Intent intent = new Intent(this, MyService.class);
             intent.putExtra("REQUEST_PACKAGE", serviceRequest);
             intent.putExtra("requestAction", "getUserSecQuestions");
@@ -109,7 +111,7 @@ public class ChangeUsingQuestionsActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.title_activity_change_using_questions);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        gson = new c.b.b.e();
+        gson = new Gson();
 
         question1Layout = findViewById(R.id.input_layout1);
         question2Layout = findViewById(R.id.input_layout2);
@@ -148,12 +150,12 @@ public class ChangeUsingQuestionsActivity extends AppCompatActivity {
                 openNewPin(userAnswers);
             }
         });
-        b.m.a.a_2.b(getApplicationContext()).c(serviceReceiver, new IntentFilter("getUserSecQuestions"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(serviceReceiver, new IntentFilter("getUserSecQuestions"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.m.a.a_2.b(getApplicationContext()).e(serviceReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(serviceReceiver);
     }
 }

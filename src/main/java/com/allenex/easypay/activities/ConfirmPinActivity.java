@@ -58,7 +58,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
                     Toast.makeText(context,R.string.msg_change_pin_failed,Toast.LENGTH_SHORT).show();
                 }
             } else {
-                pinLockView.G1();
+                pinLockView.resetPinLockView();
                 errorMessage.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -69,7 +69,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.applySystemLanguage(newBase));
     }
 
     @Override
@@ -78,11 +78,11 @@ public class ConfirmPinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_confirm_pin);
         SettingsStore helper = new SettingsStore(this);
         CoordinatorLayout layoutParent = findViewById(R.id.layout_parent);
-        ViewUtils.applyLayoutSetting(helper.getLayoutSetting(),layoutParent);
+        ViewUtils.setRtlLayout(helper.isEnglish(),layoutParent);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_change_pin);
         setSupportActionBar(toolbar);
-        Z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         errorMessage = findViewById(R.id.tv_error_message);
         progressDialog = new ProgressDialog(this);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(changeReceiver, new IntentFilter("changeMpinRq"));
@@ -96,7 +96,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
             @Override
             public void onComplete(String pin) {
                 if (Crypto.sha1(pin).equals(String.valueOf(userData.newMpin))) {
-                    if (AppUtils.isConnected(ConfirmPinActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(ConfirmPinActivity.this)) {
                         progressDialog.setMessage(getString(R.string.msg_wait));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
@@ -107,7 +107,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
                         errorMessage.setText(R.string.msg_no_internet);
                     }
                 } else {
-                    pinLockView.G1();
+                    pinLockView.resetPinLockView();
                     errorMessage.setVisibility(View.VISIBLE);
                 }
             }

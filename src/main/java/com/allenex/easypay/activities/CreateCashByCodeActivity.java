@@ -69,7 +69,7 @@ public class CreateCashByCodeActivity extends AppCompatActivity implements CashB
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.applySystemLanguage(newBase));
     }
     @Override
     public void onAccountsLoaded(ArrayList<AccountToLink> accounts, int accountType) {
@@ -95,11 +95,11 @@ public class CreateCashByCodeActivity extends AppCompatActivity implements CashB
         setContentView(R.layout.activity_create_cash_by_code);
         layoutParent = findViewById(R.id.layout_parent);
         helper = new SettingsStore(this);
-        ViewUtils.applyLayoutSetting(helper.getLayoutSetting(), layoutParent);
+        ViewUtils.setRtlLayout(helper.isEnglish(), layoutParent);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Z().s(true);
-        Z().w(R.string.title_activity_create_cash_by_code);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_activity_create_cash_by_code);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.msg_wait));
         progressDialog.setCanceledOnTouchOutside(false);

@@ -66,7 +66,7 @@ public class CreateRemittanceActivity extends AppCompatActivity {
                 startActivity(new Intent(CreateRemittanceActivity.this, HomeActivity.class));
                 Toast.makeText(CreateRemittanceActivity.this, R.string.msg_fav_updated_successfully, Toast.LENGTH_LONG).show();
             } else {
-                Snackbar.make(layoutParent, R.string.msg_null_response, Snackbar.LENGTH_LONG).r();
+                Snackbar.make(layoutParent, R.string.msg_null_response, Snackbar.LENGTH_LONG).show();
             }
         }
     };
@@ -74,13 +74,13 @@ public class CreateRemittanceActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.applySystemLanguage(newBase));
     }
 
     private boolean validateInputs(String natId, String mobile, String fullName) {
         boolean isValidate = true;
 
-        if (!AppUtils.isValidNationalId(natId)) {
+        if (natId.length() != 14 || !AppUtils.validateChecksum(natId)) {
             nationalIdInput.setError(getString(R.string.msg_incorrect_nid));
             isValidate = false;
         }
@@ -97,7 +97,7 @@ public class CreateRemittanceActivity extends AppCompatActivity {
     }
 
     private void sendFavoriteUpdate() {
-        if (!AppUtils.isConnected(this)){
+        if (!AppUtils.isNetworkAvailable(this)){
             Toast.makeText(this,getString(R.string.msg_no_internet),Toast.LENGTH_LONG).show();
             return;
         }
@@ -105,12 +105,12 @@ public class CreateRemittanceActivity extends AppCompatActivity {
             gson = new Gson();
         }
         ServiceRequest request = new ServiceRequest();
-        request.setEndpoint(ApiConstants.UPDATE_FAV_REMITTANCE);
+        request.setUrl(ApiConstants.UPDATE_FAV_REMITTANCE);
         request.setMethod("POST");
         FavoriteRem favoriteRem = new FavoriteRem(UserSession.getInstance().getUserId(), nameInput.getText().toString(),
                 nationalIdInput.getText().toString(), mobileInput.getText().toString(), purposeInput.getText().toString(),
                 Float.parseFloat(amountInput.getText().toString()), favId, purposeSpinner.getSelectedItemPosition());
-        String s = gson.r(favoriteRem);
+        String s = gson.toJson(favoriteRem);
         request.setBody(s);
         Intent intent = new Intent(CreateRemittanceActivity.this, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", request);
@@ -132,7 +132,7 @@ public class CreateRemittanceActivity extends AppCompatActivity {
 
         if (natId.isEmpty() || fullName.isEmpty() || mobile.isEmpty() || amount.isEmpty() ||
                 purposeTypeId == 0 || purpose.isEmpty() && purposeTypeId == 12) {
-            Snackbar.make(continueButton, R.string.msg_missing_fields, Snackbar.LENGTH_SHORT).r();
+            Snackbar.make(continueButton, R.string.msg_missing_fields, Snackbar.LENGTH_SHORT).show();
         } else if (validateInputs(natId, mobile, fullName)) {
             if (isEditing) {
                 sendFavoriteUpdate();
@@ -152,11 +152,11 @@ public class CreateRemittanceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_remittance);
         layoutParent = findViewById(R.id.layout_parent);
         helper = new SettingsStore(this);
-        ViewUtils.applyLayoutSetting(helper.getLayoutSetting(), layoutParent);
+        ViewUtils.setRtlLayout(helper.isEnglish(), layoutParent);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Z().s(true);
-        Z().w(R.string.title_activity_create_remittance);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_activity_create_remittance);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         nationalIdInput = findViewById(R.id.et_national_id);
         nameInput = findViewById(R.id.et_name);
@@ -189,7 +189,7 @@ public class CreateRemittanceActivity extends AppCompatActivity {
         amountInput.setFilters(new InputFilter[]{new InputDecimalFilter(10, 2)});
         FavoriteRem favRem = getIntent().getParcelableExtra("fav_rem");
         if (favRem != null) {
-            Z().w(R.string.title_edit_favourite);
+            getSupportActionBar().setTitle(R.string.title_edit_favourite);
             editMode = true;
             favId = favRem.getFavId();
             nameInput.setText(favRem.getName());

@@ -15,7 +15,7 @@ import com.allenex.easypay.helper.LocaleHelper;
 public class ForgetPinOptionsActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.applySystemLanguage(newBase));
     }
 
     @Override
@@ -24,9 +24,9 @@ public class ForgetPinOptionsActivity extends AppCompatActivity {
         ForgetPinBaseBinding binding=DataBindingUtil.setContentView(this, R.layout.activity_forget_pin_options);
         binding.toolbar.setTitle(R.string.title_activity_forget_pin_options);
         setSupportActionBar(binding.toolbar);
-        Z().s(true);
-        binding.forgetPinContent.optionQuestions.setOnClickListener(view -> startActivity(new Intent(ForgetPinOptionsActivity.this, ChangeUsingQuestionsActivity.class)));
-        binding.forgetPinContent.optionOtp.setOnClickListener(view -> startActivity(new Intent(ForgetPinOptionsActivity.this, ChangeUsingOtpActivity.class)));
-        binding.forgetPinContent.optionNid.setOnClickListener(view -> startActivity(new Intent(ForgetPinOptionsActivity.this, ChangeUsingNidActivity.class)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        binding.forgetPinContent.btnUsingQuestions.setOnClickListener(view -> startActivity(new Intent(ForgetPinOptionsActivity.this, ChangeUsingQuestionsActivity.class)));
+        binding.forgetPinContent.btnUsingOtp.setOnClickListener(view -> startActivity(new Intent(ForgetPinOptionsActivity.this, ChangeUsingOtpActivity.class)));
+        binding.forgetPinContent.btnUsingNid.setOnClickListener(view -> startActivity(new Intent(ForgetPinOptionsActivity.this, ChangeUsingNidActivity.class)));
     }
 }

@@ -12,10 +12,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.BillTransactionsFragment;
 import app.fragments.ContactUsFragment;
@@ -53,6 +54,8 @@ import com.allenex.easypay.models.response.FavoriteRem;
 import com.allenex.easypay.models.v3.Statement;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.visa.mvisa.tlvparser.QrCodeData;
 import com.visa.mvisa.tlvparser.QrCodeParser;
 import com.visa.mvisa.tlvparser.QrCodeParserResponse;
@@ -64,11 +67,11 @@ import java.util.List;
 import app.databinding.UserSession;
 
 /**
- * Every contract callback here casts the object returned by Q().c(R.id.base_content) to one fixed
- * fragment type. Each callback therefore must only arrive while that fragment type is the one in
- * base_content.
+ * Every contract callback here casts getSupportFragmentManager().findFragmentById(R.id.base_content)
+ * to one fixed fragment type. Each callback therefore must only arrive while that fragment type is
+ * the one in base_content.
  */
-public class HomeActivity extends BaseProgressActivity implements NavigationView.b_2, FavoriteRemAdapter.FavoriteRemListener, BillerCategoryAdapter.CategoryClickListener, BillTrxAdapter.TransactionClickListener, ResultView, AccountLinkView, FavoriteRemovalView, FavoriteBillsView, FavoriteBillsAdapter.FavoriteBillListener, StatementView, TextResultView, TransactionListView {
+public class HomeActivity extends BaseProgressActivity implements NavigationView.OnNavigationItemSelectedListener, FavoriteRemAdapter.FavoriteRemListener, BillerCategoryAdapter.CategoryClickListener, BillTrxAdapter.TransactionClickListener, ResultView, AccountLinkView, FavoriteRemovalView, FavoriteBillsView, FavoriteBillsAdapter.FavoriteBillListener, StatementView, TextResultView, TransactionListView {
 
     /**
      * Static, so it is shared by every instance and outlives this activity. It is written only in
@@ -146,39 +149,39 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
                 // expand or collapse their children.
                 switch (groupPos) {
                     case 0:
-                        o transaction = Q().a();
-                        transaction.m(R.id.base_content, new HomeFragment());
-                        transaction.g();
-                        Z().w(R.string.title_home);
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.base_content, new HomeFragment());
+                        transaction.commit();
+                        getSupportActionBar().setTitle(R.string.title_home);
                         break;
                     case 3:
                         Intent lang = new Intent(HomeActivity.this, LanguageActivity.class);
                         startActivity(lang);
                         break;
                     case 4:
-                        o fragmentTransaction = Q().a();
-                        fragmentTransaction.m(R.id.base_content, new ContactUsFragment());
-                        fragmentTransaction.e("");
-                        fragmentTransaction.g();
-                        Z().w(R.string.title_contact_us);
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.base_content, new ContactUsFragment());
+                        fragmentTransaction.addToBackStack("");
+                        fragmentTransaction.commit();
+                        getSupportActionBar().setTitle(R.string.title_contact_us);
                         break;
                     case 5:
-                        o settingsTransaction = Q().a();
-                        settingsTransaction.m(R.id.base_content, new SettingsFragment());
-                        settingsTransaction.g();
-                        Z().w(R.string.title_settings);
+                        FragmentTransaction settingsTransaction = getSupportFragmentManager().beginTransaction();
+                        settingsTransaction.replace(R.id.base_content, new SettingsFragment());
+                        settingsTransaction.commit();
+                        getSupportActionBar().setTitle(R.string.title_settings);
                         break;
                     case 6:
-                        o statementsTransaction = Q().a();
-                        statementsTransaction.m(R.id.base_content, new StatementsFragment());
-                        statementsTransaction.g();
-                        Z().w(R.string.title_statements);
+                        FragmentTransaction statementsTransaction = getSupportFragmentManager().beginTransaction();
+                        statementsTransaction.replace(R.id.base_content, new StatementsFragment());
+                        statementsTransaction.commit();
+                        getSupportActionBar().setTitle(R.string.title_statements);
                         break;
                     case 7:
-                        o transferTransaction = Q().a();
-                        transferTransaction.m(R.id.base_content, new InternalTransferFragment());
-                        transferTransaction.g();
-                        Z().w(R.string.title_internal_transfer);
+                        FragmentTransaction transferTransaction = getSupportFragmentManager().beginTransaction();
+                        transferTransaction.replace(R.id.base_content, new InternalTransferFragment());
+                        transferTransaction.commit();
+                        getSupportActionBar().setTitle(R.string.title_internal_transfer);
                         break;
                     // NEW_TASK with CLEAR_TASK drops this activity and the rest of the stack, so
                     // Back cannot return here after logout.
@@ -200,35 +203,35 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
         // TransactionsFragment under the merchant transactions title.
         expandableListView.setOnChildClickListener((parent, view, groupPosition, childPosition, id) -> {
             if (groupPosition == 1 && childPosition == 1) {
-                o fTransaction = Q().a().m(R.id.base_content, new TransactionsFragment());
-                fTransaction.e("");
-                fTransaction.g();
-                Z().w(R.string.merchant_transactions);
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.base_content, new TransactionsFragment());
+                fTransaction.addToBackStack("");
+                fTransaction.commit();
+                getSupportActionBar().setTitle(R.string.merchant_transactions);
             } else if (groupPosition == 1 && childPosition == 3) {
                 // This returns early because showOwnTransfer already calls onBackPressed. A second
                 // call would find the drawer closed and run the default Back.
                 showOwnTransfer();
                 return false;
             } else if (groupPosition == 1 && childPosition == 2) {
-                o fTransaction = Q().a().m(R.id.base_content, new RemittanceTransactionsFragment());
-                fTransaction.e("");
-                fTransaction.g();
-                Z().w(R.string.toolbar_title_rem_transactions);
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.base_content, new RemittanceTransactionsFragment());
+                fTransaction.addToBackStack("");
+                fTransaction.commit();
+                getSupportActionBar().setTitle(R.string.toolbar_title_rem_transactions);
             } else if (groupPosition == 2 && childPosition == 1) {
-                o fTransaction = Q().a().m(R.id.base_content, new FavoriteRemittanceFragment());
-                fTransaction.e("");
-                fTransaction.g();
-                Z().w(R.string.toolbar_fav_remittances);
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.base_content, new FavoriteRemittanceFragment());
+                fTransaction.addToBackStack("");
+                fTransaction.commit();
+                getSupportActionBar().setTitle(R.string.toolbar_fav_remittances);
             } else if (groupPosition == 2 && childPosition == 0) {
-                o fTransaction = Q().a().m(R.id.base_content, new FavoriteBillsFragment());
-                fTransaction.e("");
-                fTransaction.g();
-                Z().x("Favourite Bills");
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.base_content, new FavoriteBillsFragment());
+                fTransaction.addToBackStack("");
+                fTransaction.commit();
+                getSupportActionBar().setTitle("Favourite Bills");
             } else if (groupPosition == 1 && childPosition == 0) {
-                o fTransaction = Q().a().m(R.id.base_content, new BillTransactionsFragment());
-                fTransaction.e("");
-                fTransaction.g();
-                Z().w(R.string.bill_payment_transactions);
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.base_content, new BillTransactionsFragment());
+                fTransaction.addToBackStack("");
+                fTransaction.commit();
+                getSupportActionBar().setTitle(R.string.bill_payment_transactions);
             } else
                 return false;
             onBackPressed();
@@ -237,15 +240,15 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
     }
 
     void showOwnTransfer() {
-        o fTransaction = Q().a();
-        fTransaction.m(R.id.base_content, new OwnTransferTransactionsFragment());
-        fTransaction.g();
-        Z().w(R.string.title_own_transfer_trx);
+        FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+        fTransaction.replace(R.id.base_content, new OwnTransferTransactionsFragment());
+        fTransaction.commit();
+        getSupportActionBar().setTitle(R.string.title_own_transfer_trx);
         onBackPressed();
     }
 
     /**
-     * g0(toolbar) must come before any Z() call. populateMenuData must run before
+     * setSupportActionBar(toolbar) must come before any getSupportActionBar() call. populateMenuData must run before
      * setupExpandableList, because the adapter takes both lists.
      */
     @Override
@@ -253,11 +256,11 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        g0(toolbar);
-        o fragmentTransaction = Q().a();
-        fragmentTransaction.m(R.id.base_content, new HomeFragment());
-        fragmentTransaction.g();
-        Z().w(R.string.title_home);
+        setSupportActionBar(toolbar);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.base_content, new HomeFragment());
+        fragmentTransaction.commit();
+        getSupportActionBar().setTitle(R.string.title_home);
         drawerLayout = findViewById(R.id.drawer_layout);
         preferences = new SettingsStore(this);
         ViewUtils.setRtlLayout(preferences.isEnglish(), drawerLayout);
@@ -268,12 +271,12 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
         expandableListView = findViewById(R.id.expandableListView);
         populateMenuData();
         setupExpandableList();
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View headerLayout = navigationView.c(0);
+        View headerLayout = navigationView.getHeaderView(0);
         TextView userNameTxt = headerLayout.findViewById(R.id.tv_user_name);
         accountIdView = headerLayout.findViewById(R.id.tv_account_id);
         // The name and account are filled in only when pin auth data exists. Otherwise the header
@@ -302,14 +305,14 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
     public void onResult(String message, int code) {
         // Only code 1 is handled. Every other code is dropped.
         if (code == 1) {
-            HomeFragment fragment = (HomeFragment) Q().c(R.id.base_content);
+            HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
             fragment.showAccountNumber(message);
         }
     }
 
     @Override
     public void onFavoriteRemittancesLoaded(List<FavoriteRem> remittances) {
-        FavoriteRemittanceFragment fragment = (FavoriteRemittanceFragment) Q().c(R.id.base_content);
+        FavoriteRemittanceFragment fragment = (FavoriteRemittanceFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.setFavourites(remittances);
     }
 
@@ -328,19 +331,19 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
     }
 
     /**
-     * When h(...) returns null, the result goes to super. A non-null result is handled only here,
+     * When parseActivityResult(...) returns null, the result goes to super. A non-null result is handled only here,
      * and null contents do nothing.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Parse the QR Code data
-        c.b.c.u.a.b_2 result = c.b.c.u.a.a_2.h(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.a() != null) {
+            if (result.getContents() != null) {
                 QrCodeParser consumerParser = new QrCodeParser();
                 QrCodeParserResponse response;
-                response = consumerParser.parseQrData(result.a());
+                response = consumerParser.parseQrData(result.getContents());
                 if (response != null) {
                     // A non-empty error string wins, even if data was also parsed.
                     if (response.getQrCodeError() != null && !response.getQrCodeError().isEmpty()) {
@@ -351,7 +354,7 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
                         // A merchant id is required, and a null or empty id stops the flow before
                         // the amount screen.
                         if (scannedQrData.getmVisaMerchantId() == null || scannedQrData.getmVisaMerchantId().equals("")) {
-                            Snackbar.w(drawerLayout, "Missing Merchant Id in QR code", Snackbar.LENGTH_SHORT).r();
+                            Snackbar.make(drawerLayout, "Missing Merchant Id in QR code", Snackbar.LENGTH_SHORT).show();
                             return;
                         }
                         Intent intent = new Intent(this, AmountToPayActivity.class);
@@ -371,15 +374,15 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
      * Any navigation item just closes the start drawer and reports it handled.
      */
     @Override
-    public boolean l(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onError(String message, int code) {
-        FavoriteBillsFragment fragment = (FavoriteBillsFragment) Q().c(R.id.base_content);
+        FavoriteBillsFragment fragment = (FavoriteBillsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.showMessage(message);
     }
 
@@ -388,7 +391,7 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
         // Only type 12 is forwarded. Other types are ignored.
         if (type == 12)
         {
-            FavoriteBillsFragment fragment = (FavoriteBillsFragment)Q().c(R.id.base_content);
+            FavoriteBillsFragment fragment = (FavoriteBillsFragment)getSupportFragmentManager().findFragmentById(R.id.base_content);
             fragment.setFavBills(bills);
         }
     }
@@ -404,25 +407,25 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
 
     @Override
     public void onMessage(String message) {
-        InternalTransferFragment fragment = (InternalTransferFragment) Q().c(R.id.base_content);
+        InternalTransferFragment fragment = (InternalTransferFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.showTransferSuccess(message);
     }
 
     @Override
     public void onFavoriteRemittanceResult(boolean isSuccessful, int position, FavoriteRem bill) {
-        FavoriteRemittanceFragment fragment = (FavoriteRemittanceFragment) Q().c(R.id.base_content);
+        FavoriteRemittanceFragment fragment = (FavoriteRemittanceFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.setSelectedFavourite(isSuccessful, position, bill);
     }
 
     @Override
     public void onFavoriteBillUpdated(boolean isSuccessful, int position, FavoriteBill bill) {
-        FavoriteBillsFragment fragment = (FavoriteBillsFragment) Q().c(R.id.base_content);
+        FavoriteBillsFragment fragment = (FavoriteBillsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.setSelectedBill(isSuccessful, position, bill);
     }
 
     @Override
     public void onBillPaymentSelected(int position) {
-        BillTransactionsFragment fragment = (BillTransactionsFragment) Q().c(R.id.base_content);
+        BillTransactionsFragment fragment = (BillTransactionsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.openTransactionDetails(position);
     }
 
@@ -433,8 +436,8 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -445,13 +448,13 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
         // Type selects the receiver: 10 settings, 24 statements, 25 internal transfer. Any other
         // type is dropped.
         if (type == 10) {
-            SettingsFragment fragment = (SettingsFragment) Q().c(R.id.base_content);
+            SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
             fragment.openLinkCards(linkedAccounts);
         } else if (type == 24) {
-            StatementsFragment fragment = (StatementsFragment) Q().c(R.id.base_content);
+            StatementsFragment fragment = (StatementsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
             fragment.showAccounts(linkedAccounts);
         } else if (type == 25) {
-            InternalTransferFragment fragment = (InternalTransferFragment) Q().c(R.id.base_content);
+            InternalTransferFragment fragment = (InternalTransferFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
             fragment.setAccounts(linkedAccounts);
         }
     }
@@ -461,7 +464,7 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
         // Only type 24 is forwarded.
         if (type == 24)
         {
-            StatementsFragment fragment = (StatementsFragment) Q().c(R.id.base_content);
+            StatementsFragment fragment = (StatementsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
             fragment.showStatements(statementList);
         }
     }
@@ -469,13 +472,13 @@ public class HomeActivity extends BaseProgressActivity implements NavigationView
 
     @Override
     public void onTransactionsLoaded(listTrxsRsData.listTrxsRs resData) {
-        TransactionsFragment fragment = (TransactionsFragment) Q().c(R.id.base_content);
+        TransactionsFragment fragment = (TransactionsFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.showTransactions(resData);
     }
 
     @Override
     public void onRemoveError(String error) {
-        FavoriteRemittanceFragment fragment = (FavoriteRemittanceFragment) Q().c(R.id.base_content);
+        FavoriteRemittanceFragment fragment = (FavoriteRemittanceFragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
         fragment.showErrorAndReload(error);
     }
 

@@ -12,7 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppUtils;
@@ -24,7 +25,7 @@ import com.allenex.easypay.helper.SettingsStore;
  * This is the first-run intro. It shows three slides and then sends the user to registration, or
  * sends a returning user straight to login.
  */
-public class IntroActivity extends e {
+public class IntroActivity extends AppCompatActivity {
 
     SettingsStore preferences;
     private ViewPager viewPager;
@@ -33,15 +34,15 @@ public class IntroActivity extends e {
     private int[] slideLayouts;
     private Button skipButton, nextButton;
 
-    ViewPager.j pageChangeListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // On the last page (index 2 of 3), Next becomes Start and Skip is hidden.
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
 
             if (position == slideLayouts.length - 1) {
@@ -54,7 +55,7 @@ public class IntroActivity extends e {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -88,7 +89,7 @@ public class IntroActivity extends e {
 
         SlidePagerAdapter adapter = new SlidePagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(view -> openNextScreen(true));
 
@@ -148,7 +149,7 @@ public class IntroActivity extends e {
         finish();
     }
 
-    private class SlidePagerAdapter extends androidx.viewpager.widget.a_2 {
+    private class SlidePagerAdapter extends PagerAdapter {
 
         private LayoutInflater inflater;
 
@@ -156,19 +157,19 @@ public class IntroActivity extends e {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return slideLayouts.length;
         }
 
         @Override
-        public boolean i(View view, Object object) {
-            // h returns the inflated view itself as the page object, so identity is the right
-            // test.
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the inflated view itself as the page object, so identity is
+            // the right test.
             return view == object;
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(slideLayouts[position], container, false);
             container.addView(view);
@@ -177,10 +178,10 @@ public class IntroActivity extends e {
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                                 Object object) {
             View view = (View) object;
-            // This removes the same view that h added to the container.
+            // This removes the same view that instantiateItem added to the container.
             container.removeView(view);
         }
     }

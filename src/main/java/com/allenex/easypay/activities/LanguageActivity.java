@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -21,7 +21,7 @@ import com.allenex.easypay.R;
 import com.allenex.easypay.helper.LocaleHelper;
 import com.allenex.easypay.helper.SettingsStore;
 
-public class LanguageActivity extends e {
+public class LanguageActivity extends AppCompatActivity {
 
     TextView titleText;
     RadioGroup languageGroup;
@@ -59,9 +59,9 @@ public class LanguageActivity extends e {
         // The layout direction follows the stored language flag, not the radio selection.
         ViewUtils.setRtlLayout(preferences.isEnglish(), coordinatorLayout);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        g0(toolbar);
-        Z().s(true);
-        Z().w(R.string.title_language);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_language);
         titleText = findViewById(R.id.tv_title);
         languageGroup = findViewById(R.id.radioGroup_lang);
         englishButton = findViewById(R.id.radio_btn_eng);

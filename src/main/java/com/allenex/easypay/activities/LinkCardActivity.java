@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -22,12 +22,13 @@ import com.allenex.easypay.R;
 import com.allenex.easypay.helper.LocaleHelper;
 import com.allenex.easypay.helper.SettingsStore;
 import com.allenex.easypay.models.response.AccountToLink;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class LinkCardActivity extends e {
+public class LinkCardActivity extends AppCompatActivity {
 
-    c.b.b.e serializer;
+    Gson serializer;
 
     ListView cardList;
     Button continueButton;
@@ -51,9 +52,9 @@ public class LinkCardActivity extends e {
         ViewUtils.setRtlLayout(preferences.isEnglish(), coordinatorLayout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_manage_accounts);
-        g0(toolbar);
-        serializer = new c.b.b.e();
-        Z().s(true);
+        setSupportActionBar(toolbar);
+        serializer = new Gson();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         cardList = (ListView) findViewById(R.id.listview);
         continueButton = findViewById(R.id.continue_button);
@@ -93,9 +94,9 @@ public class LinkCardActivity extends e {
                 errorText.setVisibility(View.VISIBLE);
                 return;
             } else {
-                // Only the checked cards are stored, as the string from serializer.r, replacing
+                // Only the checked cards are stored, as the string from serializer.toJson, replacing
                 // the earlier value.
-                preferences.setLinkedAccounts(serializer.r(account));
+                preferences.setLinkedAccounts(serializer.toJson(account));
             }
             Intent intent = new Intent(getBaseContext(), PrimaryCardActivity.class);
             // PrimaryCardActivity receives only the selected cards, and this screen then finishes.

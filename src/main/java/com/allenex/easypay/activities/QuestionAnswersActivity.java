@@ -75,7 +75,7 @@ public class QuestionAnswersActivity extends BaseProgressActivity {
                 }
             } else {
                 loginIntent.putExtra("is_succeed", false);
-                Snackbar.make(rootLayout, R.string.msg_null_response, Snackbar.LENGTH_LONG).r();
+                Snackbar.make(rootLayout, R.string.msg_null_response, Snackbar.LENGTH_LONG).show();
             }
             startActivity(loginIntent);
         }
@@ -129,7 +129,7 @@ public class QuestionAnswersActivity extends BaseProgressActivity {
                     }
                 }
             } else {
-                Snackbar.make(rootLayout, R.string.msg_null_response, Snackbar.LENGTH_LONG).r();
+                Snackbar.make(rootLayout, R.string.msg_null_response, Snackbar.LENGTH_LONG).show();
             }
         }
     };
@@ -155,7 +155,7 @@ public class QuestionAnswersActivity extends BaseProgressActivity {
                 submitAnswersRq.sessionToken = UserSession.getInstance().getResetSessionToken();
             }
 
-            serviceRequest.setBody(gson.r(submitAnswersRq));
+            serviceRequest.setBody(gson.toJson(submitAnswersRq));
 
             Intent intent = new Intent(QuestionAnswersActivity.this, MyService.class);
             intent.putExtra("REQUEST_PACKAGE", serviceRequest);
@@ -194,7 +194,7 @@ public class QuestionAnswersActivity extends BaseProgressActivity {
             onBoardConsumer.onBoardConsumerRq.setAccountToLink(PrimaryCardMosActivity.linkedCards);
         }
 
-        serviceRequest.setBody(gson.r(onBoardConsumer));
+        serviceRequest.setBody(gson.toJson(onBoardConsumer));
 
         Intent intent = new Intent(QuestionAnswersActivity.this, MyService.class);
         intent.putExtra("REQUEST_PACKAGE", serviceRequest);
@@ -212,7 +212,7 @@ public class QuestionAnswersActivity extends BaseProgressActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_activity_question_answers);
         setSupportActionBar(toolbar);
-        Z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         rootLayout = findViewById(R.id.layout_root);
 

@@ -79,13 +79,13 @@ public class QuestionsListActivity extends BaseProgressActivity implements Quest
             serviceRequest.setMethod("POST");
 
             if (source == 1){
-                serviceRequest.setBody(gson.r(new ListQuestionsRq(UserSession.getInstance().getOtpResponse().OTPAuthRs.getSessionToken(),
+                serviceRequest.setBody(gson.toJson(new ListQuestionsRq(UserSession.getInstance().getOtpResponse().OTPAuthRs.getSessionToken(),
                         localeHelper.isEnglish() ? AppConfig.supportedLanguages[0] : AppConfig.supportedLanguages[1])));
             } else if (source == 2){
-                serviceRequest.setBody(gson.r(new ListQuestionsRq(UserSession.getInstance().getSessionToken(),
+                serviceRequest.setBody(gson.toJson(new ListQuestionsRq(UserSession.getInstance().getSessionToken(),
                         localeHelper.isEnglish() ? AppConfig.supportedLanguages[0] : AppConfig.supportedLanguages[1])));
             } else if (source == 3){
-                serviceRequest.setBody(gson.r(new ListQuestionsRq(UserSession.getInstance().getResetSessionToken(),
+                serviceRequest.setBody(gson.toJson(new ListQuestionsRq(UserSession.getInstance().getResetSessionToken(),
                         localeHelper.isEnglish() ? AppConfig.supportedLanguages[0] : AppConfig.supportedLanguages[1])));
             }
 

@@ -69,7 +69,7 @@ public class RecoveryCodeActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("RECOVER YOUR mPIN");
         setSupportActionBar(toolbar);
-        Z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recoveryCodeInput = findViewById(R.id.recovery_code);
         submitButton = findViewById(R.id.button_submit);

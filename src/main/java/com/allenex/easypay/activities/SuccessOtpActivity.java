@@ -8,7 +8,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.databinding.UserSession;
 import app.databinding2.StatusBaseBinding;
@@ -17,7 +19,7 @@ import app.util.AppUtils;
 import app.util.Crypto;
 import app.util.ViewUtils;
 
-import c.b.b.e;
+import com.google.gson.Gson;
 
 import com.allenex.easypay.R;
 import com.allenex.easypay.helper.LocaleHelper;
@@ -29,7 +31,7 @@ import com.allenex.easypay.services.TimerService;
 import com.google.android.material.snackbar.Snackbar;
 
 public class SuccessOtpActivity extends AppCompatActivity {
-    private e gson = new e();
+    private Gson gson = new Gson();
     private SettingsStore prefs;
     private StatusBaseBinding binding;
 
@@ -51,13 +53,13 @@ public class SuccessOtpActivity extends AppCompatActivity {
             binding.statusIcon.setImageResource(R.drawable.ic_check);
             binding.subtitleText.setText(R.string.title_activity_success_otp);
             binding.titleText.setText(R.string.subtitle_activity_success_otp);
-            binding.titleText.setTextColor(b.g.d.a_2.b(this, R.color.success));
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.success));
             binding.continueButton.setText(R.string.action_continue);
         } else {
             binding.statusIcon.setImageResource(R.drawable.ic_wrong);
             binding.subtitleText.setText(R.string.title_activity_failure_otp);
             binding.titleText.setText(R.string.subtitle_activity_failure_otp);
-            binding.titleText.setTextColor(b.g.d.a_2.b(this, R.color.failure));
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.failure));
             binding.continueButton.setText(R.string.action_Back);
         }
         binding.continueButton.setOnClickListener(v -> {
@@ -79,8 +81,8 @@ public class SuccessOtpActivity extends AppCompatActivity {
             pinAuthRqData.mPINAuthRq.appCode = "001";
             MpinRequestSender.sendMpinAuth(pinAuthRqData, SuccessOtpActivity.this);
         }
-        b.m.a.a_2.b(getApplicationContext())
-                .c(payloadReceiver, new IntentFilter("mPINAuthRq"));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .registerReceiver(payloadReceiver, new IntentFilter("mPINAuthRq"));
     }
 
     private BroadcastReceiver payloadReceiver = new BroadcastReceiver() {
@@ -89,7 +91,7 @@ public class SuccessOtpActivity extends AppCompatActivity {
             String jsonObject = intent.getStringExtra("myServicePayload");
             if (jsonObject != null) {
                 startTimerService();
-                mPINAuthRsData pinAuthRsData = gson.i(jsonObject, mPINAuthRsData.class);
+                mPINAuthRsData pinAuthRsData = gson.fromJson(jsonObject, mPINAuthRsData.class);
                 UserSession.getInstance().setPinAuthData(pinAuthRsData);
                 UserSession.getInstance()
                         .getPinAuthData().mPINAuthRs.homeScreenData.consumerName = UserSession.getInstance()
@@ -99,7 +101,7 @@ public class SuccessOtpActivity extends AppCompatActivity {
                 startActivity(intent1);
                 finish();
             } else {
-                Snackbar.make(binding.subtitleText, "Error Happened, Try Again Later", Snackbar.LENGTH_SHORT).r();
+                Snackbar.make(binding.subtitleText, "Error Happened, Try Again Later", Snackbar.LENGTH_SHORT).show();
             }
         }
     };
@@ -107,6 +109,6 @@ public class SuccessOtpActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.m.a.a_2.b(getApplicationContext()).e(payloadReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(payloadReceiver);
     }
 }

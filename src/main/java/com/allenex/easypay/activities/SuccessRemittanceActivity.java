@@ -12,11 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AppUtils;
 import app.util.ServiceRequest;
 
-import c.b.b.e;
+import com.google.gson.Gson;
 
 import com.allenex.easypay.R;
 import com.allenex.easypay.helper.ApiConstants;
@@ -34,7 +36,7 @@ public class SuccessRemittanceActivity extends BaseProgressActivity {
     TextView subtitleView;
     Button continueButton;
     Button favouriteButton;
-    e gson;
+    Gson gson;
     CreateRemittanceRq request;
 
     @Override
@@ -73,14 +75,14 @@ public class SuccessRemittanceActivity extends BaseProgressActivity {
         if (getIntent().getBooleanExtra("is_succeed", false)) {
             iconView.setImageResource(R.drawable.ic_check);
             titleView.setText(R.string.title_successfully);
-            subtitleView.setTextColor(b.g.d.a_2.b(this, R.color.success));
+            subtitleView.setTextColor(ContextCompat.getColor(this, R.color.success));
             subtitleView.setText(String.format("%s\n%s %s",getString(R.string.msg_remittance_confirmed), getString(R.string.msg_rem_num), response.getRemNum()));
             continueButton.setText(R.string.action_continue);
         } else {
             iconView.setImageResource(R.drawable.ic_wrong);
             titleView.setText(R.string.title_failure);
             subtitleView.setText(R.string.subtitle_activity_failure_otp);
-            subtitleView.setTextColor(b.g.d.a_2.b(this, R.color.failure));
+            subtitleView.setTextColor(ContextCompat.getColor(this, R.color.failure));
             continueButton.setText(R.string.action_Back);
         }
 
@@ -99,8 +101,8 @@ public class SuccessRemittanceActivity extends BaseProgressActivity {
             }
         });
 
-        b.m.a.a_2.b(getApplicationContext())
-                .c(receiver, new IntentFilter("addToFavourite"));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .registerReceiver(receiver, new IntentFilter("addToFavourite"));
     }
 
     private void addToFavourite() {
@@ -110,11 +112,11 @@ public class SuccessRemittanceActivity extends BaseProgressActivity {
         }
 
         if(request != null) {
-            gson = gson == null ? new e() : gson;
+            gson = gson == null ? new Gson() : gson;
             ServiceRequest serviceRequest = new ServiceRequest();
-            serviceRequest.setEndpoint(ApiConstants.ADD_FAVOURITE_ENDPOINT);
+            serviceRequest.setUrl(ApiConstants.ADD_FAVOURITE_ENDPOINT);
             serviceRequest.setMethod("POST");
-            serviceRequest.setBody(gson.r(request));
+            serviceRequest.setBody(gson.toJson(request));
 
             Intent intent = new Intent(this, MyService.class);
             intent.putExtra("REQUEST_PACKAGE", serviceRequest);
@@ -135,7 +137,7 @@ public class SuccessRemittanceActivity extends BaseProgressActivity {
                 Toast.makeText(SuccessRemittanceActivity.this, R.string.msg_fav_added_successfully, Toast.LENGTH_LONG)
                         .show();
             } else {
-                Snackbar.make(titleView, R.string.msg_null_response, Snackbar.LENGTH_LONG).r();
+                Snackbar.make(titleView, R.string.msg_null_response, Snackbar.LENGTH_LONG).show();
             }
         }
     };
@@ -151,6 +153,6 @@ public class SuccessRemittanceActivity extends BaseProgressActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.m.a.a_2.b(getApplicationContext()).e(receiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
     }
 }

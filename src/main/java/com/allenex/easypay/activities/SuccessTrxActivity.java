@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.allenex.easypay.R;
 import com.allenex.easypay.helper.LocaleHelper;
@@ -56,13 +57,13 @@ public class SuccessTrxActivity extends AppCompatActivity {
             }
             message.append(String.format("%s %s", getString(R.string.msg_transaction_code), getIntent().getStringExtra("approvalCode")));
             subtitleView.setText(message.toString());
-            subtitleView.setTextColor(b.g.d.a_2.b(this, R.color.success));
+            subtitleView.setTextColor(ContextCompat.getColor(this, R.color.success));
             continueButton.setText(R.string.action_continue);
         } else {
             iconView.setImageResource(R.drawable.ic_wrong);
             titleView.setText(R.string.title_failure);
             subtitleView.setText(R.string.subtitle_activity_failure_otp);
-            subtitleView.setTextColor(b.g.d.a_2.b(this, R.color.failure));
+            subtitleView.setTextColor(ContextCompat.getColor(this, R.color.failure));
             continueButton.setText(R.string.action_Back);
         }
         continueButton.setOnClickListener(view -> {

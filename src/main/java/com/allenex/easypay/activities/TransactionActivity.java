@@ -19,6 +19,7 @@ import com.allenex.easypay.R;
 import com.allenex.easypay.helper.LocaleHelper;
 import com.allenex.easypay.helper.SettingsStore;
 import com.allenex.easypay.models.amr.trx;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ public class TransactionActivity extends AppCompatActivity {
         ViewUtils.setRtlLayout(prefs.isEnglish(), layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         merchantView = findViewById(R.id.merchant);
         merchantIdView = findViewById(R.id.mvisa_id);
@@ -76,8 +77,8 @@ public class TransactionActivity extends AppCompatActivity {
         if (getIntent().hasExtra("Receipt")) {
             boolean isReceipt = getIntent().getBooleanExtra("Receipt", false);
             if (isReceipt) {
-                new c.b.b.e();
-                Z().s(false);
+                new Gson();
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 trx = getIntent().getParcelableExtra("trx");
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -17,13 +17,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.databinding.UserSession;
 import app.util.AppUtils;
 
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
-import com.andrognito.pinlockview.d;
+import com.andrognito.pinlockview.PinLockListener;
 import com.allenex.easypay.R;
 import com.allenex.easypay.helper.MpinRequestSender;
 import com.allenex.easypay.helper.SettingsStore;
@@ -45,19 +46,19 @@ public class VerifyCardActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("VERIFY ATM PIN");
         setSupportActionBar(toolbar);
-        Z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SettingsStore prefs = new SettingsStore(this);
         Button verifyButton = findViewById(R.id.button_verify);
         errorMessageView = findViewById(R.id.tv_error_message);
         progressDialog = new ProgressDialog(this);
-        b.m.a.a_2.b(getApplicationContext())
-                .c(receiver, new IntentFilter("verifyCardPINRq"));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .registerReceiver(receiver, new IntentFilter("verifyCardPINRq"));
         pinLockView = findViewById(R.id.pin_lock_view);
         indicatorDots = findViewById(R.id.indicator_dots);
-        pinLockView.A1(indicatorDots);
-        pinLockView.setPinLockListener(new d() {
+        pinLockView.attachIndicatorDots(indicatorDots);
+        pinLockView.setPinLockListener(new PinLockListener() {
             @Override
-            public void a(String pin) {
+            public void onComplete(String pin) {
                 if (getIntent().hasExtra("Account")) {
                     AccountToLink account = (AccountToLink) getIntent().getSerializableExtra("Account");
                     if (pin != null) {
@@ -83,12 +84,12 @@ public class VerifyCardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int pinLength, String intermediatePin) {
+            public void onPinChange(int pinLength, String intermediatePin) {
 
             }
 
             @Override
-            public void c() {
+            public void onEmpty() {
 
             }
         });
@@ -115,7 +116,7 @@ public class VerifyCardActivity extends AppCompatActivity {
                 toast.show();
                 finish();
             } else {
-                pinLockView.G1();
+                pinLockView.resetPinLockView();
                 errorMessageView.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -128,7 +129,7 @@ public class VerifyCardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.m.a.a_2.b(getApplicationContext()).e(receiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import c.b.b.e;
+import com.google.gson.Gson;
 
 import com.allenex.easypay.models.AccountData;
 
@@ -27,8 +27,8 @@ public class LocaleHelper {
     public static AccountData getPrimaryAccount(Context c) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
 
-        e gson = new e();
-        AccountData accountData = gson.i(prefs.getString("PrimaryAccountData", ""), AccountData.class);
+        Gson gson = new Gson();
+        AccountData accountData = gson.fromJson(prefs.getString("PrimaryAccountData", ""), AccountData.class);
 
         return accountData;
     }
@@ -37,8 +37,8 @@ public class LocaleHelper {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
         SharedPreferences.Editor editor = preferences.edit();
 
-        e gson = new e();
-        editor.putString("PrimaryAccountData", gson.r(primaryAccount));
+        Gson gson = new Gson();
+        editor.putString("PrimaryAccountData", gson.toJson(primaryAccount));
 
         editor.apply();
     }

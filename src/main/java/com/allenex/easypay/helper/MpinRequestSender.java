@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.ServiceRequest;
-import c.b.b.e;
+import com.google.gson.Gson;
 
 import com.allenex.easypay.models.amr.changeMpinRqData;
 import com.allenex.easypay.models.amr.forgetMpinRqData;
@@ -25,12 +25,12 @@ public class MpinRequestSender {
      * body before putting it into the intent.
      */
     static ServiceRequest requestPackage = new ServiceRequest();
-    static e gson = new e();
+    static Gson gson = new Gson();
 
     public static void sendChangeMpin(changeMpinRqData mpinRqData, Context context){
         requestPackage.setUrl(ApiConstants.CHANGE_MPIN_URL);
         requestPackage.setMethod("POST");
-        requestPackage.setBody(gson.r(mpinRqData));
+        requestPackage.setBody(gson.toJson(mpinRqData));
         Intent intent = new Intent(context, MyService.class);
         // The extra keys are plain strings. Whatever reads this intent must use the same
         // "REQUEST_PACKAGE" and "requestAction" names.
@@ -44,7 +44,7 @@ public class MpinRequestSender {
      */
     public static void sendMpinAuth(mPINAuthRqData mPINAuthRqData, Context context){
         requestPackage.setMethod("POST");
-        requestPackage.setBody(gson.r(mPINAuthRqData));
+        requestPackage.setBody(gson.toJson(mPINAuthRqData));
         requestPackage.setUrl(ApiConstants.MPIN_AUTH_URL);
         Intent intent = new Intent(context,MyService.class);
         intent.putExtra("REQUEST_PACKAGE",requestPackage );
@@ -53,7 +53,7 @@ public class MpinRequestSender {
     }
     public static void sendForgetMpin(forgetMpinRqData request, Context context){
         requestPackage.setMethod("POST");
-        requestPackage.setBody(gson.r(request));
+        requestPackage.setBody(gson.toJson(request));
         requestPackage.setUrl(ApiConstants.FORGET_MPIN_URL);
         Intent serviceIntent = new Intent(context,MyService.class);
         serviceIntent.putExtra("REQUEST_PACKAGE",requestPackage);
@@ -62,7 +62,7 @@ public class MpinRequestSender {
     }
     public static void sendUpdateAccounts(updateAccountsRqData updateAccountRequest, Context context) {
         requestPackage.setMethod("POST");
-        requestPackage.setBody(gson.r(updateAccountRequest));
+        requestPackage.setBody(gson.toJson(updateAccountRequest));
         requestPackage.setUrl(ApiConstants.UPDATE_ACCOUNTS_URL);
         Intent serviceIntent = new Intent(context,MyService.class);
         serviceIntent.putExtra("REQUEST_PACKAGE",requestPackage);
@@ -71,7 +71,7 @@ public class MpinRequestSender {
     }
     public static void sendVerifyCardPin(verifyCardPINRqData verifyCardPinRequest, Context context) {
         requestPackage.setMethod("POST");
-        requestPackage.setBody(gson.r(verifyCardPinRequest));
+        requestPackage.setBody(gson.toJson(verifyCardPinRequest));
         requestPackage.setUrl(ApiConstants.VERIFY_CARD_PIN_URL);
         Intent serviceIntent = new Intent(context,MyService.class);
         serviceIntent.putExtra("REQUEST_PACKAGE",requestPackage);
@@ -80,7 +80,7 @@ public class MpinRequestSender {
     }
     public static void sendVerifyForgetMpin(verifyForgetMpinRqData request, Context context) {
         requestPackage.setMethod("POST");
-        requestPackage.setBody(gson.r(request));
+        requestPackage.setBody(gson.toJson(request));
         requestPackage.setUrl(ApiConstants.VERIFY_FORGET_MPIN_URL);
         Intent serviceIntent = new Intent(context,MyService.class);
         serviceIntent.putExtra("REQUEST_PACKAGE",requestPackage);

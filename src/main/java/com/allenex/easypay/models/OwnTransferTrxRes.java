@@ -1,7 +1,7 @@
 package com.allenex.easypay.models;
 
-import c.b.b.v.a_2;
-import c.b.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.allenex.easypay.models.OwnTransferTrx.OwnTrxsList;
 
@@ -9,8 +9,8 @@ import java.util.List;
 
 public class OwnTransferTrxRes {
 
-    @c_2("ownTrxsList")
-    @a_2
+    @SerializedName("ownTrxsList")
+    @Expose
     private List<OwnTrxsList> ownTrxsList = null;
 
     public OwnTransferTrxRes() {

@@ -1,15 +1,18 @@
-package b.o;
+package androidx.transition;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+
+import androidx.collection.ArrayMap;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class o {
 
-    private static m a = new b_2();
+    private static Transition a = new AutoTransition();
 
     /**
      * Runs a copy of the given transition (or of the default one when it is null)
@@ -18,10 +21,10 @@ public class o {
      * @param sceneRoot  The root of the View hierarchy to run the transition on.
      * @param transition The transition to copy, or null for the default one.
      */
-    public static void a(ViewGroup sceneRoot, m transition) {
-        // A root already in c, or one rejected by b.g.l.u.J, is skipped, so one root never gets a
+    public static void a(ViewGroup sceneRoot, Transition transition) {
+        // A root already in c, or one that ViewCompat.isLaidOut rejects, is skipped, so one root never gets a
         // second listener queued before the first pre-draw fires.
-        if (!c.contains(sceneRoot) && b.g.l.u.J(sceneRoot)) {
+        if (!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
             c.add(sceneRoot);
             if (transition == null) {
                 transition = a;
@@ -29,10 +32,10 @@ public class o {
             // The listener and the running list receive this clone, never the shared default a or
             // the caller's own instance.
             transition = transition.clone();
-            // d runs before the listener is attached: entries already running on this root get M,
-            // and the new one gets j(root, true), ahead of the next pre-draw.
+            // d runs before the listener is attached: entries already running on this root are paused,
+            // and the new one gets captureValues(root, true), ahead of the next pre-draw.
             d(sceneRoot, transition);
-            l.c(sceneRoot, null);
+            Scene.setCurrentScene(sceneRoot, null);
             c(sceneRoot, transition);
         }
     }
@@ -41,23 +44,23 @@ public class o {
      * The per-thread map is held only weakly, so it can be collected when nothing else holds it;
      * b() then starts an empty one.
      */
-    private static ThreadLocal<WeakReference<b.d.a_2<ViewGroup, ArrayList<m>>>> b_4
+    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> b_4
             = new ThreadLocal<>();
 
     /**
      * Returns this thread's map from scene roots to their running transitions,
      * creating it lazily.
      */
-    static b.d.a_2<ViewGroup, ArrayList<m>> b() {
-        WeakReference<b.d.a_2<ViewGroup, ArrayList<m>>> runningTransitionsWeak
+    static ArrayMap<ViewGroup, ArrayList<Transition>> b() {
+        WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitionsWeak
                 = b_4.get();
-        b.d.a_2<ViewGroup, ArrayList<m>> runningTransitions = null;
+        ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = null;
         if (runningTransitionsWeak != null) {
             runningTransitions = runningTransitionsWeak.get();
         }
 
         if (runningTransitions == null) {
-            runningTransitions = new b.d.a_2<>();
+            runningTransitions = new ArrayMap<>();
             b_4.set(
                     new WeakReference<>(runningTransitions));
         }
@@ -68,7 +71,7 @@ public class o {
     // Scene roots whose transition is waiting for the next pre-draw
     static ArrayList<ViewGroup> c = new ArrayList<ViewGroup>();
 
-    private static void c(ViewGroup sceneRoot, m transition) {
+    private static void c(ViewGroup sceneRoot, Transition transition) {
         if (transition != null && sceneRoot != null) {
             // One object serves as both listeners so that a() can detach both, whichever callback
             // fires first.
@@ -78,34 +81,34 @@ public class o {
         }
     }
 
-    private static void d(ViewGroup sceneRoot, m transition) {
-        b.d.a_2<ViewGroup, ArrayList<m>> runningTransitions = b();
+    private static void d(ViewGroup sceneRoot, Transition transition) {
+        ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = b();
 
-        ArrayList<m> previousRunningTransitions = runningTransitions.get(sceneRoot);
+        ArrayList<Transition> previousRunningTransitions = runningTransitions.get(sceneRoot);
         if (previousRunningTransitions != null && previousRunningTransitions.size() > 0) {
-            for (m runningTransition : previousRunningTransitions) {
-                runningTransition.M(sceneRoot);
+            for (Transition runningTransition : previousRunningTransitions) {
+                runningTransition.pause(sceneRoot);
             }
         }
 
         if (transition != null) {
-            transition.j(sceneRoot, true);
+            transition.captureValues(sceneRoot, true);
         }
 
-        l currentScene = l.b(sceneRoot);
+        Scene currentScene = Scene.getCurrentScene(sceneRoot);
         if (currentScene != null) {
-            currentScene.a();
+            currentScene.exit();
         }
     }
 
     private static class a_2 implements ViewTreeObserver.OnPreDrawListener,
             View.OnAttachStateChangeListener {
 
-        m b_4;
+        Transition b_4;
 
         ViewGroup c;
 
-        a_2(m transition, ViewGroup sceneRoot) {
+        a_2(Transition transition, ViewGroup sceneRoot) {
             this.b_4 = transition;
             this.c = sceneRoot;
         }
@@ -127,34 +130,34 @@ public class o {
             }
 
             // Add to running list, handle end to remove it
-            final b.d.a_2<ViewGroup, ArrayList<m>> runningTransitions =
+            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions =
                     o.b();
-            ArrayList<m> currentTransitions = runningTransitions.get(c);
-            ArrayList<m> previousRunningTransitions = null;
+            ArrayList<Transition> currentTransitions = runningTransitions.get(c);
+            ArrayList<Transition> previousRunningTransitions = null;
             if (currentTransitions == null) {
                 currentTransitions = new ArrayList<>();
                 runningTransitions.put(c, currentTransitions);
             } else if (currentTransitions.size() > 0) {
-                // Copied before b_4 is added, so the Q loop below reaches only entries that were
+                // Copied before b_4 is added, so the resume loop below reaches only entries that were
                 // already running, not the new one.
                 previousRunningTransitions = new ArrayList<>(currentTransitions);
             }
             currentTransitions.add(b_4);
-            b_4.a(new n() {
+            b_4.addListener(new TransitionListenerAdapter() {
                 @Override
-                public void d(m transition) {
-                    ArrayList<m> currentTransitions = runningTransitions.get(a_2.this.c);
+                public void onTransitionEnd(Transition transition) {
+                    ArrayList<Transition> currentTransitions = runningTransitions.get(a_2.this.c);
                     currentTransitions.remove(transition);
                 }
             });
 
-            b_4.j(c, false);
+            b_4.captureValues(c, false);
             if (previousRunningTransitions != null) {
-                for (m runningTransition : previousRunningTransitions) {
-                    runningTransition.Q(c);
+                for (Transition runningTransition : previousRunningTransitions) {
+                    runningTransition.resume(c);
                 }
             }
-            b_4.N(c);
+            b_4.playTransition(c);
 
             return true;
         }
@@ -167,17 +170,17 @@ public class o {
         public void onViewDetachedFromWindow(View v) {
             a();
 
-            // Dropping the root from c ends its pending state; Q goes to the running entries and
-            // k(true) to b_4, which never reaches N.
+            // Dropping the root from c ends its pending state; the running entries are resumed and
+            // b_4, which never reaches playTransition, gets clearValues(true).
             o.c.remove(c);
 
-            ArrayList<m> previousRunningTransitions = o.b().get(c);
+            ArrayList<Transition> previousRunningTransitions = o.b().get(c);
             if (previousRunningTransitions != null && previousRunningTransitions.size() > 0) {
-                for (m runningTransition : previousRunningTransitions) {
-                    runningTransition.Q(c);
+                for (Transition runningTransition : previousRunningTransitions) {
+                    runningTransition.resume(c);
                 }
             }
-            b_4.k(true);
+            b_4.clearValues(true);
         }
     }
 

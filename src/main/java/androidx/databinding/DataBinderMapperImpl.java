@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The mapper that DataBindingUtil instantiates, as the data-binding compiler would generate it:
+ * it registers the app's own mapper.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
+    DataBinderMapperImpl() {
+        addMapper(new app.databinding.DataBinderMapperImpl());
+    }
+}

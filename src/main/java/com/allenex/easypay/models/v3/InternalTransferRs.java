@@ -1,0 +1,7 @@
+package com.allenex.easypay.models.v3;
+
+public class InternalTransferRs {
+    public int status;
+    public String statsDesc;
+    public String refNum;
+}
