@@ -23,6 +23,7 @@ import standin.Bank.FavRem;
 import standin.Bank.Inquiry;
 import standin.Bank.Kind;
 import standin.Bank.OwnTransfer;
+import standin.Bank.SentRemittance;
 import standin.Bank.Session;
 
 /**
@@ -58,6 +59,8 @@ final class Api {
 
     Api() {
         routes.put("registration", this::registration);
+        routes.put("sendOTP", this::sendOtp);
+        routes.put("OTPAuth", this::otpAuth);
         routes.put("listQuestions", this::listQuestions);
         routes.put("registerAggregatorUser", this::registerAggregatorUser);
         routes.put("submitAnswers", this::submitAnswers);
@@ -68,6 +71,7 @@ final class Api {
         routes.put("resetUsingNid", this::resetUsingNid);
         routes.put("verifyResetPin", this::verifyResetPin);
         routes.put("getUserSecQuestions", this::userSecQuestions);
+        routes.put("verifyAnswers", this::verifyAnswers);
         routes.put("listAccounts", this::listAccounts);
         routes.put("updateAccounts", this::updateAccounts);
         routes.put("verifyCardPin", this::verifyCardPin);
@@ -85,11 +89,15 @@ final class Api {
         routes.put("updateFavBill", this::updateFavBill);
         routes.put("removeFavBill", this::removeFavBill);
         routes.put("listTrxs", this::listTrxs);
+        routes.put("pushPayment", this::pushPayment);
         routes.put("favRemittances", this::favRemittances);
         routes.put("addFavRemittance", this::addFavRemittance);
         routes.put("updateFavRemittance", this::updateFavRemittance);
         routes.put("removeFavRemittance", this::removeFavRemittance);
         routes.put("listRemittanceTrx", this::listRemittanceTrx);
+        routes.put("createRemittance", this::createRemittance);
+        routes.put("listRecRemittance", this::listRecRemittance);
+        routes.put("payRemittance", this::payRemittance);
         routes.put("cashByCode", this::cashByCode);
         routes.put("qrCodeWithdraw", this::qrCodeWithdraw);
     }
@@ -105,6 +113,50 @@ final class Api {
         if (card.owner.registered) return statusMsg(2, "Card already registered");
         bank.sendCode(card.owner.mobile, "registration");
         return statusMsg(0, "A one-time password was sent to " + card.owner.mobile);
+    }
+
+    /**
+     * request.OTPRq {OTPAuthRq: {userId (the mobile), appCode, langId}} → gen.StatusMsgRs: a
+     * registered consumer (on a new install, from Skip) gets a login code by SMS; registration
+     * sends the code of a new one.
+     */
+    private JsonElement sendOtp(JsonObject body) {
+        JsonObject rq = obj(body, "OTPAuthRq");
+        Customer customer = bank.customer(str(rq, "userId"));
+        if (customer == null || !customer.registered) return statusMsg(1, "Please register first");
+        bank.sendCode(customer.mobile, "login");
+        return statusMsg(0, "A one-time password was sent to " + customer.mobile);
+    }
+
+    /**
+     * request.OTPRq {OTPAuthRq: {userId (the mobile), pwd (Crypto.sha1 of the code), appCode, langId}}
+     * → response.OTPRs {OTPAuthRs: {status, sessionToken, account[{Id, name, type}], question[]}},
+     * opening an onboarding session. Status 0: a new consumer (registration code), with all of its
+     * cards and every question. Status 1: a registered one (login code), with its accounts in the
+     * app and its own questions, whose answers submitAnswers then checks. A wrong code is refused.
+     */
+    private JsonElement otpAuth(JsonObject body) {
+        JsonObject rq = obj(body, "OTPAuthRq");
+        Customer customer = bank.customer(str(rq, "userId"));
+        if (customer == null || !bank.useCode(customer.mobile, customer.registered ? "login" : "registration", str(rq, "pwd"), true))
+            throw new Refused(403, "wrong code");
+        JsonArray accounts = new JsonArray();
+        for (Card card : bank.cards) {
+            if (card.owner != customer || (customer.registered && !card.inApp)) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("Id", String.valueOf(card.accountId));
+            a.addProperty("name", card.name());
+            a.addProperty("type", "debit");
+            accounts.add(a);
+        }
+        JsonArray questions = customer.registered ? userQuestions(customer, str(rq, "langId")) : new JsonArray();
+        if (!customer.registered) for (Integer id : bank.questions.keySet()) questions.add(question(id, str(rq, "langId")));
+        JsonObject rs = new JsonObject();
+        rs.addProperty("status", customer.registered ? 1 : 0);
+        rs.addProperty("sessionToken", bank.open(customer, Kind.ONBOARDING).token);
+        rs.add("account", accounts);
+        rs.add("question", questions);
+        return wrap("OTPAuthRs", rs);
     }
 
     /** request.ListQuestionsRq {sessionToken, langId} → response.Question[] (any session kind). */
@@ -262,6 +314,23 @@ final class Api {
         if (customer == null || !customer.registered || customer.answers.isEmpty())
             throw new Refused(404, "no such user");
         return userQuestions(customer, str(rq, "langId"));
+    }
+
+    /**
+     * request.VerifyAnswersRq {userId, answers[], mpin} → gen.StatusRs: the user's own four
+     * answers (1 = wrong) set the new PIN hash (2 = same as the old PIN).
+     */
+    private JsonElement verifyAnswers(JsonObject rq) {
+        Customer customer = bank.customer(str(rq, "userId"));
+        if (customer == null || !customer.registered || customer.answers.isEmpty())
+            throw new Refused(404, "no such user");
+        Map<Integer, String> answers = answers(rq.get("answers"));
+        String mpin = str(rq, "mpin");
+        if (answers == null || mpin == null || mpin.isEmpty()) throw new Refused(400, "mpin and four answers are needed");
+        if (!sameAnswers(customer.answers, answers)) return status(1);
+        if (mpin.equals(customer.pinHash)) return status(2);
+        customer.pinHash = mpin;
+        return status(0);
     }
 
     // ---------------------------------------------------------------- accounts
@@ -550,6 +619,36 @@ final class Api {
         return wrap("trx", list);
     }
 
+    /**
+     * request.PushPaymentReq {pushPaymentRq: {sessionToken, trxDate, trxType (1 pay merchant, 3 get
+     * cash), amount (already with the tip), tipAmount, currency, accountId, recipient: {id, country,
+     * name}}} → amr.pushPaymentRsData {pushPaymentRs: {status, trx}}. Takes amount from the account
+     * and records the payment in the merchant transactions (listTrxs). Status 1 bad type or amount,
+     * 2 unknown merchant, 3 account not found, 4 insufficient balance.
+     */
+    private JsonElement pushPayment(JsonObject body) {
+        JsonObject rq = obj(body, "pushPaymentRq");
+        Customer customer = bank.loggedIn(str(rq, "sessionToken"));
+        if (customer == null) return wrap("pushPaymentRs", status(SESSION_REFUSED));
+        int type = integer(rq, "trxType");
+        BigDecimal amount = Bank.money(decimal(rq, "amount"));
+        BigDecimal tip = Bank.money(decimal(rq, "tipAmount"));
+        if ((type != 1 && type != 3) || tip.signum() < 0 || amount.compareTo(tip) <= 0)
+            return wrap("pushPaymentRs", status(1));
+        String merchantId = str(obj(rq, "recipient"), "id", "");
+        String merchant = bank.merchants.get(merchantId);
+        if (merchant == null) return wrap("pushPaymentRs", status(2));
+        Card card = bank.account(customer, integer(rq, "accountId"));
+        if (card == null) return wrap("pushPaymentRs", status(3));
+        String description = "Payment at " + merchant + (tip.signum() > 0 ? " (tip " + tip.toPlainString() + ")" : "");
+        if (!bank.debit(card, amount, BigDecimal.ZERO, description)) return wrap("pushPaymentRs", status(4));
+        JsonObject trx = bank.merchantPayment(customer, card, merchantId, amount, tip.signum() > 0 ? tip : null,
+                System.currentTimeMillis(), "A" + bank.nextId());
+        JsonObject rs = status(0);
+        rs.add("trx", trx);
+        return wrap("pushPaymentRs", rs);
+    }
+
     /** gen.Token → response.FavoriteRem[]. */
     private JsonElement favRemittances(JsonObject rq) {
         Customer customer = user(rq);
@@ -610,6 +709,80 @@ final class Api {
         JsonArray list = new JsonArray();
         for (JsonObject r : user(rq).remittances) list.add(r);
         return wrap("remittance", list);
+    }
+
+    /**
+     * request.CreateRemittanceRq {sessionToken, name, natId, mobile, purpOfRem, amount, purposeId} →
+     * remittance.CreateRemittanceRs {remNum, refNum}. Paid from the primary account (402 when it
+     * is short); the receiver gets the number by SMS (the console) and, as the customer with that
+     * national id and mobile, finds it in listRecRemittance.
+     */
+    private JsonElement createRemittance(JsonObject rq) {
+        Customer customer = user(rq);
+        String name = str(rq, "name", "").trim();
+        String natId = str(rq, "natId");
+        String mobile = str(rq, "mobile", "");
+        int purposeId = integer(rq, "purposeId");
+        BigDecimal amount = Bank.money(decimal(rq, "amount"));
+        if (name.split("\\s+").length < 4 || !Bank.validNid(natId) || !mobile.matches("\\d{11}")
+                || purposeId < 1 || purposeId == 12 && str(rq, "purpOfRem", "").trim().isEmpty())
+            throw new Refused(400, "a four-part name, national id, mobile and purpose are needed");
+        if (amount.signum() <= 0) throw new Refused(400, "invalid amount");
+        Card primary = bank.primary(customer);
+        if (primary == null || !bank.debit(primary, amount, BigDecimal.ZERO, "Money transfer to " + name))
+            throw new Refused(402, "insufficient balance");
+        SentRemittance sent = new SentRemittance("RM" + bank.nextId(), "RT" + bank.nextId(), customer, natId, mobile, amount);
+        bank.sentRemittances.add(sent);
+        customer.remittances.add(0, remittanceRow(sent, 1, sent.time));
+        Bank.sms(mobile, name + ", " + customer.name + " sent you " + amount.toPlainString() + " " + Bank.CURRENCY
+                + ", transfer number " + sent.remNum);
+        JsonObject rs = new JsonObject();
+        rs.addProperty("remNum", sent.remNum);
+        rs.addProperty("refNum", sent.refNum);
+        return rs;
+    }
+
+    /** request.ListRecRemittanceRq {sessionToken} → RecRemittanceRs {remittance[]}: those still waiting for this customer. */
+    private JsonElement listRecRemittance(JsonObject rq) {
+        Customer customer = user(rq);
+        JsonArray list = new JsonArray();
+        for (SentRemittance r : bank.sentRemittances)
+            if (!r.paid && r.isFor(customer)) list.add(remittanceRow(r, 2, r.time));
+        return wrap("remittance", list);
+    }
+
+    /**
+     * request.PayRemittanceRq {sessionToken, remNum} → remittance.PayRemittanceRs {refNum}: the
+     * amount goes into the primary account, once (404 when it is not this customer's or is paid).
+     */
+    private JsonElement payRemittance(JsonObject rq) {
+        Customer customer = user(rq);
+        String remNum = str(rq, "remNum", "");
+        for (SentRemittance r : bank.sentRemittances) {
+            if (r.paid || !r.remNum.equals(remNum) || !r.isFor(customer)) continue;
+            Card primary = bank.primary(customer);
+            if (primary == null) throw new Refused(404, "no account");
+            bank.credit(primary, r.amount, "Money transfer from " + r.senderName);
+            r.paid = true;
+            customer.remittances.add(0, remittanceRow(r, 2, System.currentTimeMillis()));
+            JsonObject rs = new JsonObject();
+            rs.addProperty("refNum", "RP" + bank.nextId());
+            return rs;
+        }
+        throw new Refused(404, "no such remittance");
+    }
+
+    /** One remittance.Remittance row; type 1 sent by the customer, 2 sent to the customer. */
+    private static JsonObject remittanceRow(SentRemittance r, int type, long time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("amount", r.amount);
+        o.addProperty("senderName", r.senderName);
+        o.addProperty("senderNatId", r.senderNatId);
+        o.addProperty("senderMobile", r.senderMobile);
+        o.addProperty("remNum", r.remNum);
+        o.addProperty("type", type);
+        o.addProperty("date", Bank.dateTime(time, " "));
+        return o;
     }
 
     /**

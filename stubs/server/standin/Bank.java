@@ -165,6 +165,29 @@ final class Bank {
         }
     }
 
+    /** A remittance sent to a national id and mobile; the customer registered with both receives it once. */
+    static final class SentRemittance {
+        final String remNum, refNum, senderName, senderNatId, senderMobile, natId, mobile;
+        final BigDecimal amount;
+        final long time = System.currentTimeMillis();
+        boolean paid;
+
+        SentRemittance(String remNum, String refNum, Customer sender, String natId, String mobile, BigDecimal amount) {
+            this.remNum = remNum;
+            this.refNum = refNum;
+            this.senderName = sender.name;
+            this.senderNatId = sender.nid;
+            this.senderMobile = sender.mobile;
+            this.natId = natId;
+            this.mobile = mobile;
+            this.amount = amount;
+        }
+
+        boolean isFor(Customer customer) {
+            return natId.equals(customer.nid) && mobile.equals(customer.mobile);
+        }
+    }
+
     static final class OwnTransfer {
         final Card from, to;
         final BigDecimal amount;
@@ -192,6 +215,7 @@ final class Bank {
     final Map<String, Inquiry> inquiries = new HashMap<>();
     final Map<String, String> merchants = new LinkedHashMap<>();
     final List<OwnTransfer> ownTransfers = new ArrayList<>();
+    final List<SentRemittance> sentRemittances = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int sequence = 1000;
 
@@ -243,17 +267,17 @@ final class Bank {
         merchants.put("4000567856785678", "City Pharmacy");
         merchants.put("4000901290129012", "Nile Cafe");
         merchantPayment(sara, main, "4000123412341234", money("120.00"), null, may1 + 2 * day, "A10001");
-        merchantPayment(sara, main, "4000901290129012", money("45.50"), money("5.00"), may1 + 3 * day, "A10002");
+        merchantPayment(sara, main, "4000901290129012", money("50.50"), money("5.00"), may1 + 3 * day, "A10002");
         main.statements.add(statement("Payment at Corner Grocery", money("-120.00"), BigDecimal.ZERO, may1 + 2 * day));
         main.statements.add(statement("Payment at Nile Cafe (tip 5.00)", money("-50.50"), BigDecimal.ZERO, may1 + 3 * day));
 
-        Category power = new Category("Electricity", "الكهرباء", "cat_electricity");
-        power.billers.add(new Biller("EL01", "North Power Co.", "شركة كهرباء الشمال", "biller_el01", "Meter number", "رقم العداد"));
-        Category telecom = new Category("Telecom", "الاتصالات", "cat_telecom");
-        telecom.billers.add(new Biller("TL01", "Mobile Net Postpaid", "موبايل نت آجل", "biller_tl01", "Mobile number", "رقم الموبايل"));
-        telecom.billers.add(new Biller("TL02", "Landline", "الهاتف الأرضي", "biller_tl02", "Phone number", "رقم الهاتف"));
-        Category water = new Category("Water", "المياه", "cat_water");
-        water.billers.add(new Biller("WA01", "City Water", "مياه المدينة", "biller_wa01", "Account number", "رقم الحساب"));
+        Category power = new Category("Electricity", "الكهرباء", "cat_electricity.png");
+        power.billers.add(new Biller("EL01", "North Power Co.", "شركة كهرباء الشمال", "biller_el01.png", "Meter number", "رقم العداد"));
+        Category telecom = new Category("Telecom", "الاتصالات", "cat_telecom.png");
+        telecom.billers.add(new Biller("TL01", "Mobile Net Postpaid", "موبايل نت آجل", "biller_tl01.png", "Mobile number", "رقم الموبايل"));
+        telecom.billers.add(new Biller("TL02", "Landline", "الهاتف الأرضي", "biller_tl02.png", "Phone number", "رقم الهاتف"));
+        Category water = new Category("Water", "المياه", "cat_water.png");
+        water.billers.add(new Biller("WA01", "City Water", "مياه المدينة", "biller_wa01.png", "Account number", "رقم الحساب"));
         categories.add(power);
         categories.add(telecom);
         categories.add(water);
@@ -297,6 +321,10 @@ final class Bank {
         sent.addProperty("type", 1);
         sent.addProperty("date", dateTime(may1 + 4 * day, " "));
         sara.remittances.add(sent);
+
+        // Waiting for Sara: sent to her national id and mobile by someone who does not use the app.
+        Customer omar = new Customer("01555123456", "28506120101231", "Omar Khaled Samir Fahmy");
+        sentRemittances.add(new SentRemittance("RM" + nextId(), "RT" + nextId(), omar, sara.nid, sara.mobile, money("750.00")));
     }
 
     // ---------------------------------------------------------------- sessions and codes
@@ -408,7 +436,7 @@ final class Bank {
         card.statements.add(statement(description, amount, BigDecimal.ZERO, System.currentTimeMillis()));
     }
 
-    /** Records a payment to a merchant in the customer's mVisa list (the balance moves separately). */
+    /** Records a payment to a merchant in the customer's mVisa list, amount with the tip (the balance moves separately). */
     JsonObject merchantPayment(Customer customer, Card card, String merchantId, BigDecimal amount, BigDecimal tip,
                                long time, String approvalCode) {
         JsonObject trx = new JsonObject();

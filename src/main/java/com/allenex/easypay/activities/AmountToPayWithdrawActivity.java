@@ -111,13 +111,14 @@ public class AmountToPayWithdrawActivity extends AppCompatActivity implements Ac
         // withdraw from the selected account; the first spinner entry is the "choose account" label
         String atm = getIntent().getStringExtra("atmIP");
         // The spinner position is shifted down by one to skip the "choose account" label, e.g.
-        // position 2 reads linkedAccounts.get(1). The account id must be numeric for
+        // position 2 reads linkedAccounts.get(1); at the label no account is read and 0 goes on, so
+        // the presenter's own check reports it. The account id must be numeric for
         // Integer.parseInt. The amount is sent untrimmed, and the raw position is passed as well.
         withdrawButton.setOnClickListener(v -> {
             withdrawPresenter.withdrawByQrCode(
                     atm,
                     amountField.getText().toString(),
-                    Integer.parseInt(linkedAccounts.get(accountSpinner.getSelectedItemPosition() - 1).getAccountId()),
+                    accountSpinner.getSelectedItemPosition() < 1 ? 0 : Integer.parseInt(linkedAccounts.get(accountSpinner.getSelectedItemPosition() - 1).getAccountId()),
                     accountSpinner.getSelectedItemPosition()
             );
         });

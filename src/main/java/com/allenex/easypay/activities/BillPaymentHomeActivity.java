@@ -34,7 +34,7 @@ import java.util.List;
  * Hosts two tabs in a ViewPager, favourites first and biller categories second. Presenter and
  * adapter callbacks are forwarded to the matching fragment.
  */
-public class BillPaymentHomeActivity extends AppCompatActivity implements BillerCategoriesView, BillerCategoryAdapter.CategoryClickListener, FavoriteBillsView, FavoriteBillsAdapter.FavoriteChangeListener {
+public class BillPaymentHomeActivity extends AppCompatActivity implements BillerCategoriesView, BillerCategoryAdapter.CategoryClickListener, FavoriteBillsView, FavoriteBillsAdapter.FavoriteBillListener {
 
     @Override
     public void showError(String error) {
@@ -113,9 +113,8 @@ public class BillPaymentHomeActivity extends AppCompatActivity implements Biller
 
     @Override
     public void onError(String message, int code) {
-        // Errors reach the favourites fragment only when it is the one found under base_content;
-        // otherwise they are ignored.
-        Fragment f = getSupportFragmentManager().findFragmentById(R.id.base_content);
+        // Index 0 is the favourites fragment, by the same pager order.
+        Fragment f = getSupportFragmentManager().getFragments().get(0);
         if (f instanceof FavoriteBillsFragment) {
             FavoriteBillsFragment favoriteBillsFragment = (FavoriteBillsFragment) f;
             favoriteBillsFragment.showMessage(message);
@@ -123,7 +122,7 @@ public class BillPaymentHomeActivity extends AppCompatActivity implements Biller
     }
 
     @Override
-    public void onFavoriteChanged(boolean isAddedToFavorites, int billId, FavoriteBill favoriteBill) {
+    public void onFavoriteBillUpdated(boolean isAddedToFavorites, int billId, FavoriteBill favoriteBill) {
         // Index 0 again assumes the favourites fragment comes first.
         FavoriteBillsFragment favoriteBillsFragment = (FavoriteBillsFragment) getSupportFragmentManager().getFragments().get(0);
         favoriteBillsFragment.setSelectedBill(isAddedToFavorites, billId, favoriteBill);

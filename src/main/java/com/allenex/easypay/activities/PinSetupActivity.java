@@ -50,9 +50,9 @@ public class PinSetupActivity extends AppCompatActivity {
         }
 
         Intent intent = new Intent(PinSetupActivity.this, QuestionsListActivity.class);
-        // The PIN and source 1 travel to QuestionsListActivity as extras; nothing is stored on
-        // this screen.
-        intent.putExtra("source", 1);
+        // The PIN and the caller's source (1, onboarding, unless it sends another) travel to
+        // QuestionsListActivity as extras; nothing is stored on this screen.
+        intent.putExtra("source", getIntent().getIntExtra("source", 1));
         intent.putExtra("pin", pin);
         startActivity(intent);
     }

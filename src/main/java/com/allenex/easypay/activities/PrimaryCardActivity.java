@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.databinding.UserSession;
-import app.common.core.adapter.AccountLinkAdapter;
+import com.app.main.adapter.LinkCardAdapter;
 import app.util.AppUtils;
 import app.util.ViewUtils;
 
@@ -50,7 +50,7 @@ public class PrimaryCardActivity extends AppCompatActivity {
     // Account To Link
     AccountToLink[] accounts;
     // Account Adapter
-    AccountLinkAdapter accountsAdapter;
+    LinkCardAdapter accountsAdapter;
     // Update Accounts List
     ArrayList<updateAccountsRqData.updateAccountsRq.accountToLink> linkedAccounts;
     // ProgressDialog
@@ -92,17 +92,24 @@ public class PrimaryCardActivity extends AppCompatActivity {
         // Assign Accounts Data to accounts
         accounts = stringArrayList.toArray(new AccountToLink[stringArrayList.size()]);
         // Populate ListView
-        accountsAdapter = new AccountLinkAdapter(PrimaryCardActivity.this, R.layout.choose_link_card_layout, accounts, "primary");
+        accountsAdapter = new LinkCardAdapter(PrimaryCardActivity.this, R.layout.choose_link_card_layout, accounts, "primary");
         accountsAdapter.notifyDataSetChanged();
         accountsList.setAdapter(accountsAdapter);
+        // Choosing a card as primary asks for its ATM PIN (VerifyCardActivity), which sets
+        // result 100 for this screen once the PIN is sent.
+        accountsList.setOnItemClickListener((parent, view, position, id) -> {
+            Intent verify = new Intent(PrimaryCardActivity.this, VerifyCardActivity.class);
+            verify.putExtra("Account", accounts[position]);
+            startActivityForResult(verify, 100);
+        });
 
         // register the broadcast message receiver for service responses
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .registerReceiver(updateReceiver, new IntentFilter("updateAccountsRq"));
 
-        // One request entry is built per list row, in row order. Checked rows are marked primary
-        // "1" and the rest "0". The flag is also written back onto the AccountToLink objects the
-        // adapter shows.
+        // One request entry is built per list row, in row order, except that a checked row goes to
+        // index 0. Checked rows are marked primary "1" and the rest "0". The flag is also written
+        // back onto the AccountToLink objects the adapter shows.
         saveButton.setOnClickListener(v -> {
             // Initialize new Array List
             linkedAccounts = new ArrayList<>();
@@ -123,8 +130,8 @@ public class PrimaryCardActivity extends AppCompatActivity {
                     accountToLink.isLinked = cardItem.getIsLinked();
                     accountToLink.isPrimary = cardItem.getIsPrimary();
                     accountToLink.name = cardItem.getName();
-                    // Add to updateAccountsRq to account list
-                    linkedAccounts.add(accountToLink);
+                    // Add to updateAccountsRq to account list at index 0, which the chain below skips
+                    linkedAccounts.add(0, accountToLink);
                 } else {
                     // Proceeding with rest except checked ones
                     AccountToLink cardItem = (AccountToLink) accountsList.getItemAtPosition(i);

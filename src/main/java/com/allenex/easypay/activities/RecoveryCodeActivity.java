@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.databinding.UserSession;
 import app.util.AppUtils;
 
 import com.allenex.easypay.R;
@@ -23,7 +24,10 @@ import com.allenex.easypay.helper.MpinRequestSender;
 import com.allenex.easypay.helper.SettingsStore;
 import com.allenex.easypay.models.amr.verifyForgetMpinRqData;
 import com.allenex.easypay.models.amr.verifyForgetMpinRsData;
+import com.allenex.easypay.models.response.VerifyResetPinRs;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 public class RecoveryCodeActivity extends AppCompatActivity {
     EditText recoveryCodeInput;
@@ -41,6 +45,11 @@ public class RecoveryCodeActivity extends AppCompatActivity {
                 if (response.verifyForgetMpinRs.sessionToken != null) {
                     errorMessage.setVisibility(View.GONE);
                     Intent questionIntent = new Intent(RecoveryCodeActivity.this, PinSetupActivity.class);
+                    VerifyResetPinRs resetSession = new VerifyResetPinRs();
+                    resetSession.sessionToken = response.verifyForgetMpinRs.sessionToken;
+                    resetSession.question = new ArrayList<>();
+                    UserSession.getInstance().setVerifyResetPinResponse(resetSession);
+                    questionIntent.putExtra("source", 3);
                     startActivity(questionIntent);
                     finish();
                 } else {

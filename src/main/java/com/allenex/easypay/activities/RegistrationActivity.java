@@ -33,7 +33,7 @@ public class RegistrationActivity extends BaseProgressActivity implements Refres
     @Override
     public void onRefresh() {
         Intent registrationIntent = new Intent(RegistrationActivity.this, OtpLoginActivity.class);
-        registrationIntent.putExtra("mobNum", binding.nidInput.getText().toString());
+        registrationIntent.putExtra("mobNum", binding.mobileInput.getText().toString());
         startActivity(registrationIntent);
         finish();
     }
@@ -52,8 +52,8 @@ public class RegistrationActivity extends BaseProgressActivity implements Refres
 
 
         binding.registerButton.setOnClickListener(it -> {
-            presenter.register(binding.nidInput.getText().toString(), binding.cardNumberInput.getText().toString(),
-                    binding.mobileInput.getText().toString());
+            presenter.register(binding.mobileInput.getText().toString(), binding.nidInput.getText().toString(),
+                    binding.cardNumberInput.getText().toString());
         });
 
         binding.skipButton.setOnClickListener(it -> {

@@ -89,7 +89,7 @@ public class TransactionActivity extends AppCompatActivity {
                 });
             }
         } else if (getIntent().hasExtra("Payment")) {
-            trx = (trx) getIntent().getSerializableExtra("Payment");
+            trx = getIntent().getParcelableExtra("Payment");
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

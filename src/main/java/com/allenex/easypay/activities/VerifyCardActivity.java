@@ -60,7 +60,7 @@ public class VerifyCardActivity extends AppCompatActivity {
             @Override
             public void onComplete(String pin) {
                 if (getIntent().hasExtra("Account")) {
-                    AccountToLink account = (AccountToLink) getIntent().getSerializableExtra("Account");
+                    AccountToLink account = getIntent().getParcelableExtra("Account");
                     if (pin != null) {
                         if (AppUtils.isNetworkAvailable(VerifyCardActivity.this)) {
                             progressDialog.setMessage("Verifying Card ...");

@@ -9,6 +9,8 @@ public class ApiConstants {
     public static final String BASE_URL = System.getProperty("api.base.url", "https://localhost:8443/api/");
 
     public static final String REGISTRATION = BASE_URL + "registration";
+    public static final String SEND_OTP_URL = BASE_URL + "sendOTP";
+    public static final String OTP_AUTH_URL = BASE_URL + "OTPAuth";
     public static final String LIST_QUESTIONS = BASE_URL + "listQuestions";
     public static final String REGISTER_AGGREGATOR_USER = BASE_URL + "registerAggregatorUser";
     public static final String SUBMIT_ANSWER_NO_QUESTIONS = BASE_URL + "submitAnswers";
@@ -19,6 +21,7 @@ public class ApiConstants {
     public static final String RESET_USING_NID = BASE_URL + "resetUsingNid";
     public static final String VERIFY_RESET_PIN_URL = BASE_URL + "verifyResetPin";
     public static final String GET_USER_SEC_QUESTIONS_URL = BASE_URL + "getUserSecQuestions";
+    public static final String VERIFY_ANSWERS_URL = BASE_URL + "verifyAnswers";
     public static final String LIST_ACCOUNTS = BASE_URL + "listAccounts";
     public static final String UPDATE_ACCOUNTS_URL = BASE_URL + "updateAccounts";
     public static final String VERIFY_CARD_PIN_URL = BASE_URL + "verifyCardPin";
@@ -37,12 +40,16 @@ public class ApiConstants {
     public static final String updateFavBillUrl = BASE_URL + "updateFavBill";
     public static final String removeFavBillUrl = BASE_URL + "removeFavBill";
     public static final String LIST_TRXS = BASE_URL + "listTrxs";
+    public static final String PUSH_PAYMENT = BASE_URL + "pushPayment";
     public static final String GET_FAV_REMITTANCES = BASE_URL + "favRemittances";
     public static final String favoriteRemittancesUrl = GET_FAV_REMITTANCES;
     public static final String ADD_FAVOURITE_ENDPOINT = BASE_URL + "addFavRemittance";
     public static final String UPDATE_FAV_REMITTANCE = BASE_URL + "updateFavRemittance";
     public static final String REMOVE_FAV_REMITTANCE = BASE_URL + "removeFavRemittance";
     public static final String LIST_REMITTANCE_TRX = BASE_URL + "listRemittanceTrx";
+    public static final String CREATE_REMITTANCE = BASE_URL + "createRemittance";
+    public static final String LIST_REC_REMITTANCE = BASE_URL + "listRecRemittance";
+    public static final String PAY_REMITTANCE = BASE_URL + "payRemittance";
     public static final String cashByCodeUrl = BASE_URL + "cashByCode";
     public static final String QR_CODE_WITHDRAW = BASE_URL + "qrCodeWithdraw";
 }
