@@ -9,9 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allenex.easypay.activities.HomeActivity;
+import com.allenex.easypay.activities.IntroActivity;
+import com.allenex.easypay.activities.LoginActivity;
+import com.allenex.easypay.helper.SettingsStore;
 import com.allenex.easypay.services.MyService;
 
 import org.robolectric.Robolectric;
@@ -79,6 +87,46 @@ public final class AppHost {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * A later launch from the launcher: IntroActivity, then LoginActivity with the seeded
+     * consumer's mobile number and mPIN, then the home screen.
+     */
+    public static HomeActivity login() {
+        startServer();
+        new SettingsStore(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false);
+        Robolectric.buildActivity(IntroActivity.class).setup();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_mobile_number)).setText(MOBILE);
+        press(login.findViewById(R.id.pin_lock_view), PIN);
+        serve();
+        return next(HomeActivity.class);
+    }
+
+    /** The seeded consumer (stubs/server/standin/Bank.java). */
+    public static final String MOBILE = "01012345678";
+    public static final String PIN = "1357";
+
+    /** Clicks, for each character of keys, the button under root that shows it (a keypad). */
+    public static void press(View root, String keys) {
+        for (char key : keys.toCharArray()) {
+            click(root, String.valueOf(key));
+        }
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void idle() {
