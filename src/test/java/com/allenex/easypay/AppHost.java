@@ -40,6 +40,21 @@ public final class AppHost {
     public static void startServer() {
         StandInServer.start();
         StandInServer.reset();
+        forgetReceivers();
+    }
+
+    /**
+     * Drops the LocalBroadcastManager that earlier tests' screens (finished, but never destroyed
+     * under Robolectric) still listen on, so their receivers do not take this test's replies.
+     */
+    private static void forgetReceivers() {
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
