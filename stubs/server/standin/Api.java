@@ -512,9 +512,8 @@ final class Api {
 
     /**
      * amr.billPaymentPayRq {sessionToken, epayRecId, billRef} → the top level of
-     * billPaymentPayRs.payBillRs {status, epayTrxNumber}. billRef names one bill of the inquiry;
-     * BillDetailsActivity sends the billing account there instead, which pays the inquiry's oldest
-     * bill still due. Paid from the primary account: 3 when amount + fee exceed its balance.
+     * billPaymentPayRs.payBillRs {status, epayTrxNumber}. billRef names one bill of the inquiry (8
+     * when none). Paid from the primary account: 3 when amount + fee exceed its balance.
      */
     private JsonElement billPaymentPay(JsonObject rq) {
         Customer customer = bank.loggedIn(str(rq, "sessionToken"));
@@ -524,10 +523,6 @@ final class Api {
         String ref = str(rq, "billRef", "");
         Bill bill = null;
         for (Bill b : inquiry.bills) if (ref.equals(b.billRef)) bill = b;
-        if (bill == null && ref.equals(inquiry.billingAccount)) {
-            for (Bill b : inquiry.bills) if (!b.paid && bill == null) bill = b;
-            if (bill == null) return status(1);
-        }
         if (bill == null) return status(8);
         if (bill.paid) return status(1);
         Card primary = bank.primary(customer);

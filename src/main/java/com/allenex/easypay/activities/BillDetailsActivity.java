@@ -105,7 +105,7 @@ public class BillDetailsActivity extends BaseProgressActivity implements BillPai
             // The payment reference is the "EPay" extra, which BillListActivity fills from the
             // inquiry's epayRecId.
             String eRecID = getIntent().getStringExtra("EPay");
-            billPresenter.payBill(eRecID, billingAccount);
+            billPresenter.payBill(eRecID, bill.billRef);
         });
     }
 
