@@ -73,7 +73,7 @@ public class BillersListActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 String query = newText.toLowerCase();
                 List<Biller> searchResults = new ArrayList<>();
-                for (Biller biller : billers) {
+                for (Biller biller : BillerCategoriesFragment.billerCategories.groups.get(groupPosition).billers) {
                     if (languageManager.isEnglish()) {
                         if (biller.enName.toLowerCase().contains(query)) searchResults.add(biller);
                     } else if (biller.arName.toLowerCase().contains(query))
