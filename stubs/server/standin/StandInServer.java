@@ -43,6 +43,7 @@ public final class StandInServer {
 
     private static final String SERVER_KEY = "stand-in.running-server";
     private static final String RESET_KEY = "stand-in.running-reset";
+    private static final String CODES_KEY = "stand-in.running-codes";
 
     private final Api api = new Api();
 
@@ -69,6 +70,7 @@ public final class StandInServer {
             server.start();
             properties.put(SERVER_KEY, server);
             properties.put(RESET_KEY, (Runnable) standIn::reseed);
+            properties.put(CODES_KEY, (Function<String, String>) standIn::code);
             System.out.println("[stand-in] listening on https://localhost:" + port + "/api/");
         }
     }
@@ -79,6 +81,7 @@ public final class StandInServer {
         synchronized (properties) {
             Object server = properties.remove(SERVER_KEY);
             properties.remove(RESET_KEY);
+            properties.remove(CODES_KEY);
             if (server instanceof HttpServer) ((HttpServer) server).stop(0);
         }
     }
@@ -87,6 +90,19 @@ public final class StandInServer {
     public static void reset() {
         Object reset = System.getProperties().get(RESET_KEY);
         if (reset instanceof Runnable) ((Runnable) reset).run();
+    }
+
+    /** For tests only: the one-time code last "sent by SMS" under key (mobile + ":" + purpose), or null. */
+    @SuppressWarnings("unchecked")
+    public static String sentCode(String key) {
+        Object codes = System.getProperties().get(CODES_KEY);
+        return codes instanceof Function ? ((Function<String, String>) codes).apply(key) : null;
+    }
+
+    private String code(String key) {
+        synchronized (api) {
+            return api.bank.codes.get(key);
+        }
     }
 
     private void reseed() {
