@@ -22,8 +22,13 @@ import com.allenex.easypay.activities.LoginActivity;
 import com.allenex.easypay.helper.SettingsStore;
 import com.allenex.easypay.services.MyService;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -40,7 +45,26 @@ public final class AppHost {
     public static void startServer() {
         StandInServer.start();
         StandInServer.reset();
+        freshProcess();
     }
+
+    /**
+     * A test is a new process: no screens and no local broadcast receivers left from the tests
+     * before (Robolectric keeps LocalBroadcastManager's singleton, and never destroys a screen).
+     */
+    private static void freshProcess() {
+        screens.clear();
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screens next() has shown and not yet destroyed. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /**
      * Runs MyService for every service start the app recorded, each until its reply broadcast
@@ -80,13 +104,24 @@ public final class AppHost {
         return served;
     }
 
-    /** Builds and shows the screen that the app asked to start last, with its intent. */
+    /**
+     * Builds and shows the screen that the app asked to start last, with its intent. As Android
+     * does, the screens that called finish() are destroyed first (all of them on
+     * FLAG_ACTIVITY_CLEAR_TASK), so their receivers are gone.
+     */
     public static <T extends Activity> T next(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (ActivityController<?> shown : screens) {
+            if (clearTask || shown.get().isFinishing()) shown.destroy();
+        }
+        screens.removeIf(shown -> shown.get().isDestroyed());
+        ActivityController<T> shown = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(shown);
+        return shown.get();
     }
 
     /**
@@ -113,6 +148,11 @@ public final class AppHost {
         for (char key : keys.toCharArray()) {
             click(root, String.valueOf(key));
         }
+    }
+
+    /** Clicks the button under root that shows text (for buttons without an id). */
+    public static void tap(View root, String text) {
+        if (!click(root, text)) throw new AssertionError("no button " + text);
     }
 
     private static boolean click(View view, String text) {
