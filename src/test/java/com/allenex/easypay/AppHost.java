@@ -40,6 +40,21 @@ public final class AppHost {
     public static void startServer() {
         StandInServer.start();
         StandInServer.reset();
+        freshBroadcasts();
+    }
+
+    /**
+     * A new process starts with no local broadcast receivers; the library's singleton would
+     * otherwise outlive the test and keep an earlier test's receivers registered.
+     */
+    private static void freshBroadcasts() {
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -127,6 +142,15 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Brings a screen back to the front when the screen started over it has finished. */
+    public static void back(Activity screen) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        idle();
     }
 
     public static void idle() {
