@@ -40,6 +40,22 @@ public final class AppHost {
     public static void startServer() {
         StandInServer.start();
         StandInServer.reset();
+        forgetReceivers();
+    }
+
+    /**
+     * LocalBroadcastManager is a singleton that outlives each test's application in this JVM, so
+     * the receivers of screens that earlier tests left open would answer this test's replies:
+     * drop it.
+     */
+    public static void forgetReceivers() {
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
