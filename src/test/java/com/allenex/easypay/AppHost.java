@@ -11,8 +11,12 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -150,14 +154,14 @@ public final class AppHost {
         }
     }
 
-    /** Clicks the button under root that shows text (for buttons without an id). */
+    /** Clicks the view under root that shows text (for buttons and links without an id). */
     public static void tap(View root, String text) {
         if (!click(root, text)) throw new AssertionError("no button " + text);
     }
 
     private static boolean click(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view.performClick();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.performClick()) {
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -167,6 +171,28 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Whether a text view under root shows text (a snackbar's message, for one). */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens Home's drawer and taps a group's row (child < 0) or a child's, opening its group first. */
+    public static void menu(HomeActivity home, int group, int child) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ExpandableListView list = home.findViewById(R.id.expandableListView);
+        if (child >= 0 && !list.isGroupExpanded(group)) menu(home, group, -1);
+        long packed = child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child);
+        list.performItemClick(null, list.getFlatListPosition(packed), 0);
+        idle();
     }
 
     /** Brings a screen back to the front when the screen started over it has finished. */

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -219,17 +218,7 @@ public class Issue4JobsTest {
     /** True when a text view under the screen shows text (a snackbar's message, for one). */
     private static boolean shows(Activity screen, String text) {
         idle();
-        return shows(root(screen), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return AppHost.shows(root(screen), text);
     }
 
     private static void text(Activity screen, int id, String value) {

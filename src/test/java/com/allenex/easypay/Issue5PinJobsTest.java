@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -146,7 +145,7 @@ public class Issue5PinJobsTest {
 
     @Test
     public void pinRecoveryWithTheCardThenLogInWithTheNewPin() {
-        click(openChangePin().findViewById(R.id.layout_parent), text(R.string.action_forgot_pin));
+        AppHost.tap(openChangePin().findViewById(R.id.layout_parent), text(R.string.action_forgot_pin));
         PINRecoveryActivity recovery = AppHost.next(PINRecoveryActivity.class);
         ((EditText) recovery.findViewById(R.id.mobile_number)).setText(AppHost.MOBILE);
         ((EditText) recovery.findViewById(R.id.card_number)).setText(CARD);
@@ -162,7 +161,7 @@ public class Issue5PinJobsTest {
         PinSetupActivity setup = AppHost.next(PinSetupActivity.class);
         AppHost.press(setup.findViewById(R.id.pin_lock_view), NEW_PIN + NEW_PIN);
         setup.findViewById(R.id.terms_checkbox).performClick();
-        click(setup.findViewById(R.id.layout_root), text(R.string.action_continue));
+        AppHost.tap(setup.findViewById(R.id.layout_root), text(R.string.action_continue));
         QuestionsListActivity list = AppHost.next(QuestionsListActivity.class);
         assertEquals(1, AppHost.serve());
         answerQuestions(list);
@@ -272,10 +271,10 @@ public class Issue5PinJobsTest {
             CheckBox row = rows.getAdapter().getView(i, null, rows).findViewById(R.id.cb_question);
             if (ANSWERS.containsKey(row.getText().toString())) row.performClick();
         }
-        click(list.findViewById(R.id.layout_parent), text(R.string.action_next));
+        AppHost.tap(list.findViewById(R.id.layout_parent), text(R.string.action_next));
         QuestionAnswersActivity answers = AppHost.next(QuestionAnswersActivity.class);
         fillAnswers(answers);
-        click(answers.findViewById(R.id.layout_root), text(R.string.action_submit));
+        AppHost.tap(answers.findViewById(R.id.layout_root), text(R.string.action_submit));
         assertEquals(1, AppHost.serve());
         assertEquals(text(R.string.msg_success_reset), ShadowToast.getTextOfLatestToast());
     }
@@ -288,19 +287,6 @@ public class Issue5PinJobsTest {
             CharSequence hint = ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(layouts[i])).getHint();
             ((EditText) screen.findViewById(inputs[i])).setText(ANSWERS.get(String.valueOf(hint)));
         }
-    }
-
-    /** Clicks the view under root that shows text (buttons and links without an id). */
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static String text(int id) {

@@ -1,5 +1,6 @@
 package com.allenex.easypay;
 
+import static com.allenex.easypay.AppHost.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,16 +50,6 @@ public class Issue6JobsTest {
 
     private static String title(HomeActivity home) {
         return String.valueOf(home.getSupportActionBar().getTitle());
-    }
-
-    /** Opens the drawer and taps the row of a group (child < 0) or of a child of an open group. */
-    private static void menu(HomeActivity home, int group, int child) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ExpandableListView list = home.findViewById(R.id.expandableListView);
-        long packed = child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
-                : ExpandableListView.getPackedPositionForChild(group, child);
-        list.performItemClick(null, list.getFlatListPosition(packed), 0);
-        AppHost.idle();
     }
 
     private static Intent started(Activity activity) {
@@ -123,9 +111,7 @@ public class Issue6JobsTest {
                 {1, 3, OwnTransferTransactionsFragment.class, home.getString(R.string.title_own_transfer_trx)},
                 {2, 0, FavoriteBillsFragment.class, "Favourite Bills"},
                 {2, 1, FavoriteRemittanceFragment.class, home.getString(R.string.toolbar_fav_remittances)}};
-        ExpandableListView list = home.findViewById(R.id.expandableListView);
         for (Object[] c : children) {
-            if (!list.isGroupExpanded((Integer) c[0])) menu(home, (Integer) c[0], -1);
             menu(home, (Integer) c[0], (Integer) c[1]);
             assertEquals(c[2], shown(home).getClass());
             assertEquals(c[3], title(home));

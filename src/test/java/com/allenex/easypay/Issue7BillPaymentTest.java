@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allenex.easypay.activities.AddUpdateFavBillActivity;
@@ -270,13 +267,7 @@ public class Issue7BillPaymentTest {
 
     /** Opens the drawer and taps a child of a group; returns the fragment's view once served. */
     private static View drawer(HomeActivity home, int group, int child) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ExpandableListView menu = home.findViewById(R.id.expandableListView);
-        int groupAt = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        if (!menu.isGroupExpanded(group)) menu.performItemClick(menu.getAdapter().getView(groupAt, null, menu), groupAt, 0);
-        int childAt = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        menu.performItemClick(menu.getAdapter().getView(childAt, null, menu), childAt, 0);
-        AppHost.idle();
+        AppHost.menu(home, group, child);
         AppHost.serve();
         return home.getSupportFragmentManager().findFragmentById(R.id.base_content).getView();
     }

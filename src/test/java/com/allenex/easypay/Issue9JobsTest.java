@@ -1,8 +1,10 @@
 package com.allenex.easypay;
 
 import static com.allenex.easypay.AppHost.idle;
+import static com.allenex.easypay.AppHost.menu;
 import static com.allenex.easypay.AppHost.next;
 import static com.allenex.easypay.AppHost.serve;
+import static com.allenex.easypay.AppHost.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -240,22 +238,9 @@ public class Issue9JobsTest {
         return ((EditText) form.findViewById(id)).getError();
     }
 
-    /** Whether a text view under root shows text (a snackbar's message). */
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
-    }
-
     /** Opens a drawer group's child screen and serves its first requests. */
     private static Fragment drawer(HomeActivity home, int group, int child) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ExpandableListView menu = home.findViewById(R.id.expandableListView);
-        menu.expandGroup(group);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        idle();
+        menu(home, group, child);
         serve();
         return content(home);
     }

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allenex.easypay.models.amr.trx;
@@ -124,7 +121,7 @@ public class PayMerchantTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
         assertEquals(home.getString(R.string.msg_invalid_qr), toast.getText().toString());
         scan(home, qr("5914Corner Grocery"));
-        assertTrue(shows(home.getWindow().getDecorView(), "Missing Merchant Id in QR code"));
+        assertTrue(AppHost.shows(home.getWindow().getDecorView(), "Missing Merchant Id in QR code"));
         assertNull(started());
     }
 
@@ -183,22 +180,9 @@ public class PayMerchantTest {
         assertNull(noTip.get("tipAmount"));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
-    }
-
     /** Drawer, Transactions, Scan to pay. */
     private static ListView merchantTransactions(HomeActivity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ExpandableListView menu = home.findViewById(R.id.expandableListView);
-        menu.expandGroup(1);
-        AppHost.idle();
-        menu.performItemClick(null, 3, 0);
-        AppHost.idle();
+        AppHost.menu(home, 1, 1);
         AppHost.serve();
         return home.findViewById(R.id.listview);
     }
