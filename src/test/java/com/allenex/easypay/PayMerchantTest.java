@@ -45,7 +45,7 @@ import com.google.gson.JsonObject;
 
 import app.util.PushPaymentFactory;
 
-/** Issue 8: pay a merchant by scanned QR code or typed merchant id; merchant transactions. */
+/** Pay a merchant by scanned QR code or typed merchant id; merchant transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMerchantTest {
 

@@ -46,9 +46,9 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 5: change PIN, the three forgotten-PIN ways and PIN recovery with the card. */
+/** Change PIN, the three forgotten-PIN ways and PIN recovery with the card. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue5PinJobsTest {
+public class PinTest {
 
     private static final String NEW_PIN = "2468";
     private static final String CARD = "4023600000001001";

@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: bill payment, favourite bills and bill transactions against the stand-in. */
+/** Bill payment, favourite bills and bill transactions against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7BillPaymentTest {
+public class BillPaymentTest {
 
     @Before
     public void logosLoadInTurn() {

@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.databinding.UserSession;
 import standin.StandInServer;
 
-/** Issue 4: first launch (registration and onboarding) and the later mPIN login. */
+/** First launch (registration and onboarding) and the later mPIN login. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue4JobsTest {
+public class FirstLaunchAndLoginTest {
 
     // Mona (stubs/server/standin/Bank.java): not registered yet, one card.
     static final String MOBILE = "01198765432", NID = "28807221404561", CARD = "4023600000002001";

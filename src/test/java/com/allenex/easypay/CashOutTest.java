@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: cash out by cash code and by scanning an ATM's QR code, from Home's cards. */
+/** Cash out by cash code and by scanning an ATM's QR code, from Home's cards. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10JobsTest {
+public class CashOutTest {
 
     private static final String NID = "29003150101237";
 

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: the home screen, its drawer and the account screens, against the stand-in. */
+/** The home screen, its drawer and the account screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue6JobsTest {
+public class HomeAndAccountsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -42,9 +42,9 @@ import app.fragments.FavoriteRemittanceFragment;
 import app.fragments.MoneyTransferFragment;
 import app.fragments.RemittanceTransactionsFragment;
 
-/** Issue 9: money transfer from Home's card and the drawer, against the stand-in. */
+/** Money transfer from Home's card and the drawer, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9JobsTest {
+public class MoneyTransferTest {
 
     /** Sara's own national id and mobile: a remittance to them comes back to her. */
     private static final String NID = "29003150101237";
